@@ -1,0 +1,37 @@
+package dormerix.project_gui;
+
+import dormerix.core.ApplicationData;
+import dormerix.core_gui.UIScreen;
+import dormerix.system.ObjectsCache;
+import dormerix.system.Options;
+import dormerix.system.Platform;
+
+public class AboutTB extends MainTextBox
+{
+    public AboutTB(boolean _scrollable, int _fontID, boolean _hasBackground, UIScreen nextScreen)
+    {
+        super(Platform.DEFAULT_TEXTBOX_X, Platform.DEFAULT_TEXTBOX_Y, 
+                ApplicationData.screenWidth - 2 * Platform.DEFAULT_TEXTBOX_X,
+                Platform.DEFAULT_TEXTBOX_H, _scrollable, _fontID, _hasBackground,nextScreen);
+        drawStars = false;
+        autoSize();
+        
+        setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_CREDITS"));
+        setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_CREDITS_TEXT"));
+        setSoftButtonImage(null, null, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
+    }
+    
+    public boolean rightSoftButton()
+    {
+        if(parentScreen != null)
+        {
+            readyForClose = true;
+            return true; 
+        }
+        return false;
+    }
+    public boolean leftSoftButton()
+    {
+        return false;
+    }
+}

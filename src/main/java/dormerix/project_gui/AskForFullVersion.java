@@ -1,0 +1,50 @@
+package dormerix.project_gui;
+
+import dormerix.core.ApplicationData;
+import dormerix.core_gui.UIScreen;
+import dormerix.system.Application;
+import dormerix.system.ObjectsCache;
+import dormerix.system.Options;
+import dormerix.system.Platform;
+
+import javax.microedition.midlet.MIDlet;
+
+public class AskForFullVersion extends MainTextBox
+{
+    public AskForFullVersion()
+    {
+        super(Platform.DEFAULT_TEXTBOX_X, Platform.DEFAULT_TEXTBOX_Y, 
+                ApplicationData.screenWidth - 2 * Platform.DEFAULT_TEXTBOX_X,
+                Platform.DEFAULT_TEXTBOX_H, false);
+
+        autoSize();
+        
+        setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_BUY_FULL_HEADER"));
+        setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_BUY_FULL_TEXT"));
+        setSoftButtonImage(ObjectsCache.menuSbOK, ObjectsCache.menuSbOK_a, ObjectsCache.menuSbCANCEL, ObjectsCache.menuSbCANCEL_a);
+    }
+    
+    public boolean rightSoftButton()
+    {
+        UIScreen.SetCurrentScreen(new NewYesNoDialogScreen());
+        return true;
+    }
+    public boolean leftSoftButton()
+    {
+        try
+        {
+            if(((MIDlet)Application.instance).platformRequest(ApplicationData.demoURL))
+            {
+                ((MIDlet)Application.instance).notifyDestroyed();
+                return false;
+            }
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+        
+        UIScreen.SetCurrentScreen(new MainMenu());
+        return true;
+    }
+}

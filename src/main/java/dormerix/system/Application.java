@@ -1,0 +1,175 @@
+package dormerix.system;
+
+import dormerix.core.AppCanvas;
+import dormerix.core.ApplicationData;
+import dormerix.core_gui.UIScreen;
+import dormerix.graphic2d.Graphic2D;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class Application extends MIDlet implements Runnable
+{
+    public static Application instance = null;
+    public static AppCanvas gameCanvas = null;
+    public static String App_Version = "";
+
+    public Application() 
+    {
+        instance = this;
+        gameCanvas = new AppCanvas();
+        App_Version = checkStringProperty("MIDlet-Version", "1.0.0");
+    }
+
+    public static Application getApplication() 
+    {
+        return instance;
+    }
+
+    public void startGameTimer() 
+    {
+        Thread t = new Thread(this);
+        t.start();
+    }
+
+    public static void vibrate(int timeInMillis) 
+    {
+    }
+    
+    public void startApp()
+    {
+        if(MainCanvas.flickerfix == true)
+        {
+            ApplicationData.incomingCall = false;
+            return;
+        }
+
+        try 
+        {
+            ApplicationData.screenWidth = ((MainCanvas) gameCanvas).GetWidth();
+            ApplicationData.screenHeight = ((MainCanvas) gameCanvas).GetHeight();
+
+            if(ApplicationData.checkIsLandscape() == true)
+            {
+                ApplicationData.screenHeight = ((MainCanvas) gameCanvas).GetWidth(); 
+                ApplicationData.screenWidth = ((MainCanvas) gameCanvas).GetHeight();
+            }
+
+            Graphic2D.SetDrawContext(((MainCanvas) gameCanvas).GetGraphics());   
+            Display.getDisplay(this).setCurrent(gameCanvas);
+
+            ApplicationData.startApp();
+            startGameTimer();
+        }
+        catch (Exception e) 
+        {
+        }
+    }
+
+    public void pauseApp() 
+    {
+        MainCanvas.flickerfix = true;
+        
+        try
+        {
+            System.out.println("               !!!!!!11pauseApp() ");
+            ApplicationData.pauseApp();
+        }
+        catch(Exception e)
+        {
+        }
+        ((MainCanvas) gameCanvas).isForeground = false;   
+        
+        if(ApplicationData.generalGameMode != 3 && UIScreen.GetCurrentScreen() == null)
+        {
+            ApplicationData.askAbortToMainMenu();
+        }
+        
+        ((MainCanvas) gameCanvas).isDownPressed = false;
+        ((MainCanvas) gameCanvas).isUpPressed = false;
+        ((MainCanvas) gameCanvas).isLeftPressed = false;
+        ((MainCanvas) gameCanvas).isRightPressed = false;
+        
+        if(ApplicationData.soundEngine != null)
+        {
+            ApplicationData.soundEngine.pauseMID();   
+        }
+
+        MainCanvas.flickerfix = true;
+    }
+
+    public void destroyApp(boolean unconditional) 
+    {
+        try
+        {   
+            ApplicationData.destroyApp(unconditional);
+        }
+        catch(Exception e)
+        {
+        }
+    }
+    
+    public boolean checkBooleanProperty(String propertyName, boolean _default) 
+    {
+        String value = getProperty(propertyName);
+        if (value == null) 
+        {
+            return _default;
+        }
+        
+        return ((value.compareTo("true")) == 0);
+    }
+
+    public int checkIntegerProperty(String propertyName, int _default) 
+    {
+        String value = getProperty(propertyName);
+        if (value == null) 
+        {
+            return _default;
+        }
+
+        return Integer.parseInt(value);
+    }
+
+    public String checkStringProperty(String propertyName, String _default) 
+    {
+        String value = getProperty(propertyName);
+        if (value == null) 
+        {
+            return _default;
+        }
+        
+        return value;
+    }
+
+    private String getProperty(String propertyName) 
+    {
+        try 
+        {
+            return ((MIDlet) this).getAppProperty(propertyName);
+        }
+        catch (Exception e) 
+        {
+        }
+        
+        return null;
+    }
+
+    public void run() 
+    {
+        try
+        {
+            while (ApplicationData.gameRunning) 
+            {
+                ApplicationData.Step();
+            }
+            ApplicationData.destroyApp(true);
+            ((MIDlet) instance).notifyDestroyed();
+            instance = null;
+        }
+        catch (Exception e) 
+        {
+            e.printStackTrace();
+        }
+    }
+}
