@@ -117,7 +117,7 @@ public class LanguagePack
 	{
 		int nameStringLength = dis.readInt();
 
-		dis.read(byteBuffer, 0, nameStringLength);
+		dis.readFully(byteBuffer, 0, nameStringLength);
 
 		return new String(byteBuffer, 0, nameStringLength);
 	}
@@ -126,7 +126,7 @@ public class LanguagePack
 	{
 		int nameStringLength = dis.readInt();
 
-		dis.read(byteBuffer2, 0, nameStringLength * 2);
+		dis.readFully(byteBuffer2, 0, nameStringLength * 2);
 		for (int i = 0; i < nameStringLength; i++)
 			byteBuffer[i] = byteBuffer2[i * 2 + 1];
 		return new String(byteBuffer, 0, nameStringLength);
@@ -160,13 +160,13 @@ public class LanguagePack
 	public static void skipString(DataInputStream dis) throws IOException
 	{
 		int nameStringLength = dis.readInt();
-		dis.skip(nameStringLength);
+		dis.readFully(byteBuffer, 0, nameStringLength);
 	}
 
 	public static void skipShortsString(DataInputStream dis) throws IOException
 	{
 		int nameStringLength = dis.readInt();
-		dis.skip(nameStringLength * 2);
+		dis.readFully(byteBuffer2, 0, nameStringLength * 2);
 	}
 
 }

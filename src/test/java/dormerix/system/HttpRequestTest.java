@@ -1,0 +1,62 @@
+package dormerix.system;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.*;
+
+public class HttpRequestTest implements HttpRequestResultListener {
+	private final BlockingQueue<Object> results = new ArrayBlockingQueue<Object>(4);
+
+	public void OnHttpResultAvailable(HttpResponse response) {
+		results.add(response);
+	}
+
+	public void OnHttpError(String error) {
+		results.add(error);
+	}
+
+	@Test
+	public void aPostReachesTheServerAndTheListenerGetsTheReply() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		final String[] body = new String[1];
+		server.createContext("/score", exchange -> {
+			body[0] = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+			byte[] reply = "saved".getBytes("UTF-8");
+			exchange.getResponseHeaders().add("Content-Type", "text/plain");
+			exchange.sendResponseHeaders(200, reply.length);
+			OutputStream os = exchange.getResponseBody();
+			os.write(reply);
+			os.close();
+		});
+		server.start();
+		try {
+			HttpRequest request = new HttpRequest("sid", "http://127.0.0.1:" + server.getAddress().getPort(), "/score");
+			request.addParam("name", "a b");
+			request.execute(this);
+			Object result = results.poll(10, TimeUnit.SECONDS);
+			assertTrue("got " + result, result instanceof HttpResponse);
+			assertEquals("saved", ((HttpResponse) result).textData);
+			assertEquals("name=a+b", body[0]);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aRefusedConnectionReachesTheListenerAsAnError() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		new HttpRequest("sid", "http://127.0.0.1:" + port, "/score").execute(this);
+		assertEquals("IOException", results.poll(10, TimeUnit.SECONDS));
+	}
+}
