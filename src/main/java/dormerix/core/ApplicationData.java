@@ -16,6 +16,8 @@ import dormerix.project_gui.LoadingScreen;
 import dormerix.project_gui.MainMenu;
 import dormerix.project_gui.MasterSoundSwitch;
 import dormerix.project_gui.SelectDefaultLanguage;
+import dormerix.project_gui.ShowTrialExpired;
+import dormerix.project_gui.ShowTrialLimitationsInfo;
 import dormerix.system.Application;
 import dormerix.system.MainCanvas;
 import dormerix.system.ObjectsCache;
@@ -214,8 +216,10 @@ public class ApplicationData {
 				screen.onUpdate(dt / 1000f);
 				if (UIScreen.GetCurrentScreen() == screen && screen.isReadyForClose())
 					UIScreen.SetCurrentScreen(screen.getParent());
-			} else if (generalGameMode == MODE_GAMEPLAY)
+			} else if (generalGameMode == MODE_GAMEPLAY) {
 				game.updateLogic(dt);
+				countTrialTime(dt);
+			}
 
 			Graphic2D.SetClip(0, 0, screenWidth, screenHeight);
 			screen = UIScreen.GetCurrentScreen();
@@ -282,7 +286,35 @@ public class ApplicationData {
 
 	public static void goToMainMenu() {
 		generalGameMode = MODE_MENU;
-		UIScreen.SetCurrentScreen(new MainMenu());
+		UIScreen.SetCurrentScreen(demoEnabled ? (UIScreen) new ShowTrialLimitationsInfo() : new MainMenu());
+	}
+
+	private static boolean trialExpired() {
+		return demoEnabled && ((demoTimeLimited && demoTimeLeft <= 0) || (demoLevelLimited && demoLevelsLeft <= 0));
+	}
+
+	/** A level is about to start: a trial counts it; false, and the trial-expired screen, once the trial has run out. */
+	public static boolean startTrialLevel() {
+		if (trialExpired()) {
+			UIScreen.SetCurrentScreen(new ShowTrialExpired());
+			return false;
+		}
+		if (demoEnabled && demoLevelLimited) {
+			demoLevelsLeft--;
+			Options.writeConfigurationToStore();
+		}
+		return true;
+	}
+
+	private static void countTrialTime(long dt) {
+		if (!demoEnabled || !demoTimeLimited)
+			return;
+		demoTimeLeft -= dt;
+		if (trialExpired()) {
+			generalGameMode = MODE_MENU;
+			Options.writeConfigurationToStore();
+			UIScreen.SetCurrentScreen(new ShowTrialExpired());
+		}
 	}
 
 	public static void showLoadingSplash() {

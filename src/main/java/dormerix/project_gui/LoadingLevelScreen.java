@@ -124,6 +124,8 @@ public class LoadingLevelScreen extends MainScreen  {
       }
 
       if (counterDraw >= 50) {
+          if (!ApplicationData.startTrialLevel())
+              return;
           String fileName = "/map_1_" + CGEngine.m_nCurrentGalaxy + ".lrs";
           if (CGEngine.m_nSurvivalLevel >= 0) {
               fileName = "/map_1_" + (CGEngine.m_nSurvivalLevel + 1) + ".lrs";

@@ -46,13 +46,20 @@ public class MainMenu extends MainListAnimated{
 	private void updateIDsForDemo(){
 		FREE_TRIAL_ID 			= 0;
 		QUICK_START_ID 			+= 1;
+		ADVENTURE_ID 			+= 1;
+		SURVIVAL_ID 			+= 1;
+		TIMED_ID 				+= 1;
+		ZEN_ID 					+= 1;
 		MORE_ID 				+= 1;		
 		ACHIEVEMENTS_ID 		+= 1;
 		QUIT_ID 				+= 1;	
 	}
 	
 	private void updateIDsForUpSell(){
-		UPSELL_ID 				= QUICK_START_ID + 1;
+		UPSELL_ID 				= ADVENTURE_ID + 1;
+		SURVIVAL_ID 			+= 1;
+		TIMED_ID 				+= 1;
+		ZEN_ID 					+= 1;
 		MORE_ID 				+= 1;
 		ACHIEVEMENTS_ID 		+= 1;
 		QUIT_ID 				+= 1;				

@@ -31,14 +31,17 @@ public class NewYesNoDialogScreen extends MainScreen{
 		addButton(b);
 		
 		//second
-		x = ApplicationData.screenWidth / 2 - ObjectsCache.highlightNoOdd.GetWidth() / 2;
-		y = ApplicationData.screenHeight / 2 + 2*2 * ObjectsCache.highlightNoOdd.GetHeight() / 2;
+		x = ApplicationData.screenWidth / 2 - ObjectsCache.menuListItem.GetWidth() / 2;
+		y = ApplicationData.screenHeight / 2 + 2*2 * ObjectsCache.menuListItem.GetHeight() / 2;
 		b = new UICheckButton(x, y, ObjectsCache.menuListItem, ObjectsCache.menuListItemSelect, ObjectsCache.menuListItem, BUTTON_2_ID);
 		b.setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_YES"));
 		addButton(b);
 		
 		selectedButton = 0;
 		findByID(BUTTON_1_ID).setCheck(true);
+
+		infoBox = new UIFloatingTextBox(false, 0, ObjectsCache.topMenuBar.GetHeight(), ApplicationData.screenWidth, ApplicationData.screenHeight / 2 - ObjectsCache.topMenuBar.GetHeight());
+		infoBox.setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_BUY_FULL_TEXT"));
 	}
 	
 	public void autoSize(){
