@@ -5,6 +5,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.project_gui.MainMenu;
 import dormerix.project_gui.MasterSoundSwitch;
 import dormerix.project_gui.SelectDefaultLanguage;
+import dormerix.project_gui.ShowTrialLimitationsInfo;
 import dormerix.project_gui.SplashScreens;
 import dormerix.system.Application;
 import dormerix.system.Platform;
@@ -133,6 +134,10 @@ public final class Phone {
 		waitForScreen(SplashScreens.class);
 		action(Canvas.FIRE);
 		action(Canvas.FIRE);
+		if (ApplicationData.demoEnabled) {
+			waitForScreen(ShowTrialLimitationsInfo.class);
+			press(Platform.RIGHT_SB);
+		}
 		waitForScreen(MainMenu.class);
 	}
 
