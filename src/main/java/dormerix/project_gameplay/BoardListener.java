@@ -169,6 +169,7 @@ public class BoardListener implements IBoardListener{
 		int nLevel = ((CGEngine.m_nCurrentGalaxy-1)*15) + (CGEngine.m_nCurrentLevel-1);
 		
 		int currentNumberOfStars = CGUserCareer.arrLevelStats[nLevel].m_nStars;
+		int totalStars = CGUserCareer.GetTotalNumberOfStars();
 		int numStars = 1;
 		if (areAllRequirementsCompleted(board)) numStars++;
 		if (didWeDeserveFor3Stars(board)) numStars++;
@@ -178,10 +179,10 @@ public class BoardListener implements IBoardListener{
 
 		if (lostBalls == 0)
 			CGAchievements.completeAchievement(CGAchievements.eAchievements_NoLostBall);
-		if (currentNumberOfStars < 20 && numStars >= 20) {
+		if (totalStars < 20 && CGUserCareer.GetTotalNumberOfStars() >= 20) {
 			LevelWinScreen.showUnlockScreen = 1;
 		}
-		if (currentNumberOfStars < 65 && numStars >= 65) {
+		if (totalStars < 65 && CGUserCareer.GetTotalNumberOfStars() >= 65) {
 			LevelWinScreen.showUnlockScreen = 2;
 		}
 		
@@ -200,7 +201,7 @@ public class BoardListener implements IBoardListener{
 			return false;
 		
 		if (ls.m_threeStarsTimeLimit > 0  &&
-				ls.m_timeLimit < ls.m_threeStarsTimeLimit)
+				CGLevelStats.m_nTimeStatsInMs / 1000 > ls.m_threeStarsTimeLimit)
 			return false;
 		
 		if (ls.m_threeStarsBallLimit > 0  &&
@@ -222,7 +223,7 @@ public class BoardListener implements IBoardListener{
 			return false;
 		
 		if (ls.m_timeLimit > 0  &&
-				ls.m_timeLimit <= 0)
+				CGLevelStats.m_nTimeStatsInMs / 1000 > ls.m_timeLimit)
 			return false;
 		
 		if (ls.m_ballLimit > 0  &&

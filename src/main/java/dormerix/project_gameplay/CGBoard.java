@@ -205,7 +205,7 @@ public class CGBoard {
 			(
 				(GetColor(nGridX, nGridY) != 9 ) &&
 				(GetColor(nGridX, nGridY) != 7 ) &&
-				(GetColor(nGridX, nGridY) != 8 )
+				(GetColor(nGridX, nGridY) != 10 )
 			)
 			{
 				m_nTimeToCheck = TIME_TO_CHECK;
