@@ -140,9 +140,12 @@ public class ApplicationData {
 		return generalGameMode == MODE_MENU;
 	}
 
+	private static MainCanvas canvas() {
+		return Application.gameCanvas;
+	}
+
 	public static boolean checkIsLandscape() {
-		MainCanvas canvas = (MainCanvas) Application.gameCanvas;
-		return canvas != null && canvas.GetWidth() > canvas.GetHeight();
+		return canvas() != null && canvas().GetWidth() > canvas().GetHeight();
 	}
 
 	public static long getAppTime() {
@@ -150,31 +153,26 @@ public class ApplicationData {
 	}
 
 	public static boolean isUpPressed() {
-		MainCanvas canvas = (MainCanvas) Application.gameCanvas;
-		return canvas != null && canvas.IsUpPressed();
+		return canvas() != null && canvas().IsUpPressed();
 	}
 
 	public static boolean isDownPressed() {
-		MainCanvas canvas = (MainCanvas) Application.gameCanvas;
-		return canvas != null && canvas.IsDownPressed();
+		return canvas() != null && canvas().IsDownPressed();
 	}
 
 	public static boolean isLeftPressed() {
-		MainCanvas canvas = (MainCanvas) Application.gameCanvas;
-		return canvas != null && canvas.IsLeftPressed();
+		return canvas() != null && canvas().IsLeftPressed();
 	}
 
 	public static boolean isRightPressed() {
-		MainCanvas canvas = (MainCanvas) Application.gameCanvas;
-		return canvas != null && canvas.IsRightPressed();
+		return canvas() != null && canvas().IsRightPressed();
 	}
 
 	/** One frame: time, input, update, draw. */
 	public static void Step() {
 		try {
 			long now = System.currentTimeMillis();
-			MainCanvas canvas = (MainCanvas) Application.gameCanvas;
-			if (incomingCall || (canvas != null && !canvas.isForeground)) {
+			if (incomingCall || (canvas() != null && !canvas().isForeground)) {
 				lastStepTime = now;
 				stepDeltaTime = 0;
 				Thread.sleep(FRAME_TIME);
