@@ -308,7 +308,7 @@ public class ApplicationData {
 		if (!demoEnabled || !demoTimeLimited)
 			return;
 		demoTimeLeft -= dt;
-		if (trialExpired()) {
+		if (demoTimeLeft <= 0) {
 			generalGameMode = MODE_MENU;
 			Options.writeConfigurationToStore();
 			UIScreen.SetCurrentScreen(new ShowTrialExpired());

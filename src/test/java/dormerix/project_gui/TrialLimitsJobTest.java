@@ -28,13 +28,13 @@ public class TrialLimitsJobTest {
 		ApplicationData.demoTimeLimited = true;
 		ApplicationData.demoTimeLeft = 3000;
 		ApplicationData.demoLevelLimited = true;
-		ApplicationData.demoLevelsLeft = 2;
+		ApplicationData.demoLevelsLeft = 1;
 		Phone.toMainMenu(0, false);
 
 		chooseLevel(SURVIVAL);
 		Player.waitForLevel();
-		assertEquals(1, ApplicationData.demoLevelsLeft);
-		// three seconds of play, then the trial has run out in the middle of the level
+		assertEquals(0, ApplicationData.demoLevelsLeft);
+		// the last allowed level plays its three seconds; then the trial has run out in the middle of the level
 		Phone.waitForScreen(ShowTrialExpired.class);
 		assertTrue(ApplicationData.demoTimeLeft <= 0);
 		assertTrue(ApplicationData.isMainMenuMode());
@@ -45,13 +45,13 @@ public class TrialLimitsJobTest {
 
 		chooseLevel(ZEN);
 		Phone.waitForScreen(ShowTrialExpired.class);
-		assertEquals(1, ApplicationData.demoLevelsLeft);
+		assertEquals(0, ApplicationData.demoLevelsLeft);
 
 		// a restart reads what is left from the phone, not the full allowance of the properties
 		ApplicationData.demoTimeLeft = 3000;
 		ApplicationData.demoLevelsLeft = 2;
 		Options.readConfigurationFromStore();
 		assertTrue(ApplicationData.demoTimeLeft <= 0);
-		assertEquals(1, ApplicationData.demoLevelsLeft);
+		assertEquals(0, ApplicationData.demoLevelsLeft);
 	}
 }
