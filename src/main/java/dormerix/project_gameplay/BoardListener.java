@@ -62,7 +62,7 @@ public class BoardListener implements IBoardListener{
 				dx = board.GetNeighbourGridXFor(nGridX, nGridY, iDir);
 				dy = board.GetNeighbourGridYFor(nGridX, nGridY, iDir);
 				
-				if (dx >= 0 && dy >= 0 && dx < board.m_nGridSizeX && dy < board.m_nGridSizeY){
+				if (dx >= 0 && dy >= 0 && dx < board.m_nGridSizeX && dy < board.m_nGridSizeY && board.m_arrGrid[dx][dy] != '\0'){
 					Event_BallDestroyed(board, dx, dy, board.m_arrGrid[dx][dy], false);
 					if (board.m_arrGrid[dx][dy] == '\u0007')
 						Event_HitBall(board, dx, dy, 7);

@@ -19,6 +19,7 @@ public class SpecialBallsTest {
 		assertEquals("0000000000", Rig.row(board, 1));
 		assertEquals("0000000000", Rig.row(board, 2));
 		assertEquals("6", Rig.falling());
+		assertEquals("six balls, no points for empty cells", 60, CGLevelStats.m_nScore);
 	}
 
 	@Test
