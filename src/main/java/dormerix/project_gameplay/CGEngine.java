@@ -286,7 +286,7 @@ public class CGEngine {
 		else
 		{
 			int nT = 0;
-            for(nT = 30; nT < nDeltaTimeInMs; nT += 30)
+            for(nT = 30; nT <= nDeltaTimeInMs; nT += 30)
             {
                 UpdateInternal(30);	
             }

@@ -68,6 +68,13 @@ public class StarRulesTest {
 	}
 
 	@Test
+	public void aLongFrameCountsInFull() {
+		Rig.board("stars.txt");
+		CGEngine.Update(60);
+		assertEquals(60, CGLevelStats.m_nTimeStatsInMs);
+	}
+
+	@Test
 	public void theWinReachingTwentyStarsInAllAsksToUnlockTheSecondGalaxy() {
 		for (int i = 0; i < 6; i++)
 			CGUserCareer.arrLevelStats[i].m_nStars = 3;
