@@ -235,7 +235,7 @@ public class LevelScenario
 			}
 		}
 
-		m_nOffset = (m_nRowSize-1) - 2 - 4;
+		m_nOffset = lines.size() - 1;
         
         System.out.println("Scenario m_nOffset: " + m_nOffset);
 

@@ -31,6 +31,7 @@ public class ScenarioRulesTest {
 		// even rows hold their cells at chars 0, 2 .. 18, odd rows at 1, 3 .. 19; other chars are ignored
 		assertEquals("123456789:", row(ls, 0));
 		assertEquals(";<01234560", row(ls, 1));
+		assertEquals("fed from the last row", 1, ls.m_nOffset);
 	}
 
 	@Test
