@@ -16,7 +16,7 @@ public class CGAchievements {
 	public final static int eAchievements_200Combos = 5;
 	public final static int eAchievements_500Combos = 6;
 	public final static int eAchievements_1000Combos = 7;
-	public final static int eAchievements_Stage1Completed = 9;
+	public final static int eAchievements_Stage1Completed = 8;
 	public final static int eAchievements_Stage2Completed = 9;
 	public final static int eAchievements_Stage3Completed = 10;
 	public final static int eAchievements_Survi1Hour = 11;

@@ -82,5 +82,8 @@ public class StarRulesTest {
 		win(50, 3, 1, 20);
 		assertEquals(20, CGUserCareer.GetTotalNumberOfStars());
 		assertEquals(1, LevelWinScreen.showUnlockScreen);
+		CGAchievements.CheckGalaxy1Completed();
+		assertTrue(CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_Stage1Completed));
+		assertFalse(CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_Stage2Completed));
 	}
 }
