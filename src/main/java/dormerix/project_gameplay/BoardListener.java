@@ -14,6 +14,7 @@ public class BoardListener implements IBoardListener{
 	private static final float REFIL_FOR_SINGLE_BALL_SURVIVAL = 2.f;
 	
 	private int comboLevel;
+	private int comboChain; // matches in a row, not capped
 	private int lostBalls = 0;
 	
 	public void Event_BallSeparated(CGBoard board, int x, int y, int type) {
@@ -109,10 +110,11 @@ public class BoardListener implements IBoardListener{
 		System.out.println("Event_CleaningDestroyedBallsFinished:"+numSeparatedBalls);	
 
 		comboLevel++;
+		comboChain++;
 		CGAchievements.AddCombo();
 		
-		if (comboLevel==5) CGAchievements.completeAchievement(CGAchievements.eAchievements_ComboX5);
-		else if (comboLevel==10) CGAchievements.completeAchievement(CGAchievements.eAchievements_ComboX10);
+		if (comboChain==5) CGAchievements.completeAchievement(CGAchievements.eAchievements_ComboX5);
+		else if (comboChain==10) CGAchievements.completeAchievement(CGAchievements.eAchievements_ComboX10);
 		if (comboLevel > MAX_COMBO_LEVEL) {
 			comboLevel = MAX_COMBO_LEVEL;
 		}
@@ -129,6 +131,7 @@ public class BoardListener implements IBoardListener{
 			CGLevelStats.m_nCombos++;
 		}
 		comboLevel = 0;
+		comboChain = 0;
 		CGLevelStats.m_nActualCombo = 0;
 		CGLevelStats.m_nLostBalls ++;
 	}

@@ -34,6 +34,17 @@ public class BoardRulesTest {
 	}
 
 	@Test
+	public void tenBurstsInARowEarnTheTenCombo() {
+		CGBoard board = Rig.board("burst.txt");
+		for (int i = 0; i < 10; i++) {
+			board.SetColor(0, 0, (char) 1);
+			board.SetColor(1, 0, (char) 1);
+			Rig.shoot(board, 1, 1, 0, 2, 0);
+		}
+		assertTrue(CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_ComboX10));
+	}
+
+	@Test
 	public void moreRowsThanTenLoseTheLevel() {
 		CGBoard board = Rig.board("burst.txt");
 		for (int y = 2; y < 10; y++)
