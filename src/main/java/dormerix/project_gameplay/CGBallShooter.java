@@ -85,6 +85,7 @@ public class CGBallShooter
 				{
 					// ceiling collision
 					float fWsp = (CGBoard.eBoardMarginUp + CGBoard.eBallRadius - fNewY) / (m_fBallY - fNewY); // ratio from the new Y to the collision point
+					fWsp = 1 - fWsp;
 		
 					m_fBallX += fWsp * (fAdd * m_fTargetX);
 					m_fBallY += fWsp * (fAdd * m_fTargetY);

@@ -1,5 +1,7 @@
 package dormerix.project_gameplay;
 
+import dormerix.core.VectorF2;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -42,6 +44,18 @@ public class BoardRulesTest {
 			Rig.shoot(board, 1, 1, 0, 2, 0);
 		}
 		assertTrue(CGAchievements.isAchievementCompleted(CGAchievements.eAchievements_ComboX10));
+	}
+
+	@Test
+	public void aShotPastTheCeilingSticksWhereItCrossedIt() {
+		CGBoard board = Rig.board("burst.txt");
+		VectorF2 at = new VectorF2();
+		board.GetRealPosition(3, 0, at);
+		CGBallShooter shot = new CGBallShooter();
+		shot.SetPosition(150, at.y + 6);
+		shot.SetTarget(230, at.y - 54);
+		shot.Update(30);
+		assertEquals("1101020056", Rig.row(board, 0));
 	}
 
 	@Test
