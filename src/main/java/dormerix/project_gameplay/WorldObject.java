@@ -18,7 +18,7 @@ public class WorldObject
 	public int m_nCurrentTime;
 	public int m_nStartFrame;
 	public int m_nCurrentFrame;
-	public int m_fX;
+	public float m_fX;
 	public int m_fY;
 	public int m_fW;
 	public int m_fH;

@@ -75,6 +75,17 @@ public class StarRulesTest {
 	}
 
 	@Test
+	public void aSlowDriftAddsUpItsFractionsOfAPixel() {
+		WorldObject comet = new WorldObject();
+		comet.m_bVisible = false;
+		comet.m_fMoveByX = 20;
+		CGEngine.m_nUpdateDeltaTime = 30;
+		for (int i = 0; i < 10; i++)
+			comet.Render();
+		assertEquals(6, comet.m_fX, 0.01);
+	}
+
+	@Test
 	public void theWinReachingTwentyStarsInAllAsksToUnlockTheSecondGalaxy() {
 		for (int i = 0; i < 6; i++)
 			CGUserCareer.arrLevelStats[i].m_nStars = 3;
