@@ -156,6 +156,7 @@ public class CGEngine {
 				     nLength += nSize;
 				     if(nSize == 0) 
 				     {
+				    	 dis0.close();
 				    	 //-===============================================
 				    	 is = FileManager.OpenFile("/map_" + nGalaxy + "_" + nLevel + ".lrs");
 				    	 if(is == null)
@@ -171,6 +172,7 @@ public class CGEngine {
 				    	int nV2 = dis.readInt();
 				    	out.x = nV1;
 				    	out.y = nV2;
+				    	dis.close();
 				    	 return;
 				     }
 				     dis0.skip(nSize);

@@ -59,6 +59,7 @@ public class LevelScenario
             {
                 sb.append((char)ch);
             }
+            is.close();
             
             StringBuffer sub = new StringBuffer();
 
@@ -269,6 +270,7 @@ public class LevelScenario
             {
                 sb.append((char)ch);
             }
+            is.close();
             
             StringBuffer sub = new StringBuffer();
 

@@ -24,6 +24,7 @@ public class WorldMap {
 		   
 		   
 		   CGEngine.Load2(dis);
+		   dis.close();
 		   
 		   return (1);
 	   }
