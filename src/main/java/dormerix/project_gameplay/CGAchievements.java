@@ -91,6 +91,7 @@ public class CGAchievements {
 		}
 		catch(Exception e){
 			Reset();
+			store.close();
 			m_bLoaded = true;
 		}
 	}

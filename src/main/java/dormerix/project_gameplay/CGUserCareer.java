@@ -392,6 +392,7 @@ public class CGUserCareer {
         }
         catch (Exception e) {
             Reset();
+            hFile.close();
         }
     }
 
@@ -566,6 +567,7 @@ public class CGUserCareer {
             m_nChainBallPoints = dis.readInt();
             m_nLostBallPoints = dis.readInt();
 
+            dis.close();
             return;
 
         }
