@@ -57,12 +57,14 @@ public class WorldLayerPiece
 
     for (int i=0;i<nSize;i++)
     {
-      int nTemplateIndex = dis.readByte();
+      int nTemplateIndex = dis.readUnsignedByte();
 
       TmpWorldObject tmp = TmpWorldObjectsDataBase.GetByID(nTemplateIndex);
       if (tmp==null)
       {
         System.out.println("ERROR: Bad object ID ("+nTemplateIndex+")");
+        dis.readInt(); // its x and y
+        dis.readInt();
       }
       else
       {
