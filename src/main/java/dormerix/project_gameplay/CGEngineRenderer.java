@@ -131,7 +131,7 @@ public class CGEngineRenderer {
 		if(x2 < 0+m_boundaries[CGEngine.m_nCurrentGalaxy - 1][0].GetWidth()){
 			float a = x1;
 			float b = y1 - y2;
-			float c = Math.abs(x2) + Math.abs(x1);
+			float c = x1 - x2;
 			float f = b*a / c;
 			Y3 = (int)(ApplicationData.screenHeight -(ApplicationData.screenHeight - y1 + f));
 			X3 = m_boundaries[CGEngine.m_nCurrentGalaxy-1][0].GetWidth();
