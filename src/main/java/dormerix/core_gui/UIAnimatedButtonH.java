@@ -139,11 +139,11 @@ public class UIAnimatedButtonH extends UIButton
 			int xOffset = (int) (animDir*animRange*Math.sin(5.0f*ownScreen.getLifeTime()));			
 			int curLeft = left+animRange+xOffset;
 			
-			if ( isSelected == false && textures[0] != null)
+			if ( isSelected == false && textures != null && textures[0] != null)
 			{
 				Graphic2D.DrawImage(textures[0], curLeft , top, 20);				
 			}
-			else if ( isSelected == true && textures[1] != null)
+			else if ( isSelected == true && textures != null && textures[1] != null)
 			{
 				Graphic2D.DrawImage(textures[1], curLeft , top, 20);				
 			}

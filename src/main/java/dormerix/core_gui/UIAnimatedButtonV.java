@@ -140,11 +140,11 @@ public class UIAnimatedButtonV extends UIButton
 			int xOffset = (int) (animDir*animRange*Math.sin(5.0f*ownScreen.getLifeTime()));			
 			int curTop = top+animRange+xOffset;
 			
-			if ( isSelected == false && textures[0] != null)
+			if ( isSelected == false && textures != null && textures[0] != null)
 			{
 				Graphic2D.DrawImage(textures[0], left , curTop, 20);				
 			}
-			else if ( isSelected == true && textures[1] != null)
+			else if ( isSelected == true && textures != null && textures[1] != null)
 			{
 				Graphic2D.DrawImage(textures[1], left , curTop, 20);				
 			}

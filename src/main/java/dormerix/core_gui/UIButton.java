@@ -249,16 +249,16 @@ public class UIButton
 		{
 			if ( isActive == false )
 			{
-				if( textures[2] != null)
+				if( textures != null && textures[2] != null)
 				{
 					Graphic2D.DrawImage(textures[2], left , top, 20);				
 				}
 			}	
-			else if ( isSelected == false && textures[0] != null)
+			else if ( isSelected == false && textures != null && textures[0] != null)
 			{
 				Graphic2D.DrawImage(textures[0], left , top, 20);				
 			}
-			else if ( isSelected == true && textures[1] != null)
+			else if ( isSelected == true && textures != null && textures[1] != null)
 			{
 				Graphic2D.DrawImage(textures[1], left , top, 20);				
 			}

@@ -52,16 +52,16 @@ public class UICheckButton extends UIButton
 		{
 			if ( isActive == false )
 			{
-				if( textures[2] != null)
+				if( textures != null && textures[2] != null)
 				{
 					Graphic2D.DrawImage(textures[2], left , top, 20);				
 				}
 			}	
-			else if ( isChecked == false && textures[0] != null)
+			else if ( isChecked == false && textures != null && textures[0] != null)
 			{
 				Graphic2D.DrawImage(textures[0], left , top, 20);				
 			}
-			else if ( isChecked == true && textures[1] != null)
+			else if ( isChecked == true && textures != null && textures[1] != null)
 			{
 				Graphic2D.DrawImage(textures[1], left , top, 20);				
 			}
