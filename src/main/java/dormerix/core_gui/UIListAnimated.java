@@ -59,8 +59,10 @@ public abstract class UIListAnimated extends UIScreen
         else
         {
         	int numElements=items.size();
+        	int prevItem = currentItem;
         	
         	currentItem = numElements-1;
+        	currentItemChanged(prevItem, currentItem);
         	wndEndIndex=currentItem+1;
         	wndStartIndex=wndEndIndex-elementsOnScreen;
         	if (wndStartIndex<0)
@@ -94,8 +96,10 @@ public abstract class UIListAnimated extends UIScreen
 		}
 		else
 		{
+			int prevItem = currentItem;
 			wndStartIndex=0;
 			currentItem = 0;
+			currentItemChanged(prevItem, currentItem);
 			wndEndIndex=elementsOnScreen;
 		}	
     }
