@@ -96,12 +96,10 @@ public class UITextBox extends UIScreen {
   }
 
   protected void setupDrawingArea() {
-    if (!hasBackground) {
-      positionX = userPositionX;
-      positionY = userPositionY;
-      width = userWidth;
-      height = userHeight;
-    }
+    positionX = userPositionX;
+    positionY = userPositionY;
+    width = userWidth;
+    height = userHeight;
   }
 
   @Override
