@@ -220,7 +220,7 @@ public abstract class UIList extends UIScreen
                 column = getColumn(cc);
                 float _width = width * column.width;
                 // 1 = horizontal center; 33 = bottom | horizontal center, 36 = bottom | left
-                if (column.alignment == 1)
+                if ((column.alignment & 1) == 1)
                     Utils.drawString((String)(headers.elementAt(cc)),xx + (int)(_width)/2, itemsBaselineY + Platform.TABLE_HEADER_OFFSET, 33, fontID);
                 else
                     Utils.drawString((String)(headers.elementAt(cc)), xx, itemsBaselineY + Platform.TABLE_HEADER_OFFSET, 36, fontID);
