@@ -79,6 +79,7 @@ public class LevelWinScreen extends MainScreen
   
     public void onUpdate(float deltaTime) {
         super.onUpdate(deltaTime);
+        infoBox.onUpdate(deltaTime);
     }
 
     public void draw()
@@ -217,7 +218,7 @@ public class LevelWinScreen extends MainScreen
                 }
             }
         }
-
+        infoBox.draw();
     }
 
     public boolean rightSoftButton() {
