@@ -184,6 +184,7 @@ public class PackedTexture
             }
             catch (Exception e)
             {
+                return;
             };
             
             int imageBuffW = image.getWidth();

@@ -28,6 +28,7 @@ public class StartupTest {
 
 	@Test
 	public void anAtlasIsCutIntoNamedTextures() {
+		new PackedTexture().LoadFrom("/atlas.txt", "/missing.png");
 		new PackedTexture().LoadFrom("/atlas.txt", "/atlas.png");
 		assertEquals(4, TextureManager.GetTexture("/red.png").GetWidth());
 		assertEquals(2, TextureManager.GetTexture("/blue.png").GetHeight());
