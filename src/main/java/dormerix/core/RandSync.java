@@ -289,7 +289,7 @@ public class RandSync
 
         m_nIndex %= 256;
 
-        return 	(m_arrValues[m_nIndex] + m_nStartValue);
+        return 	((m_arrValues[m_nIndex] + m_nStartValue) & 0x7fffffff);
     }
 
     public static int					nextInt(int nMax)
@@ -298,7 +298,7 @@ public class RandSync
 
         m_nIndex %= 256;
 
-        return	((m_arrValues[m_nIndex] + m_nStartValue)	% nMax);
+        return	(((m_arrValues[m_nIndex] + m_nStartValue) & 0x7fffffff)	% nMax);
     }
 
     public static void				Reset() 
