@@ -70,7 +70,8 @@ public class TxtFormatParams
                 String s = sub.toString();
                 vector.addElement(s);
                 sub.delete(0, sb.length());
-				i++;
+				if (c == '\r' && i + 1 < nLength && sb.charAt(i + 1) == '\n')
+					i++;
 			} else {
                 sub.append(c);
             }
