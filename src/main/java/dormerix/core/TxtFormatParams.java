@@ -46,6 +46,10 @@ public class TxtFormatParams
 		// Read  whole file to string buffer 
 		StringBuffer sb = new StringBuffer();
 		InputStream is = FileManager.OpenFile(csFileName);
+		if (is == null) {
+			return false;
+		}
+		boolean bRead = true;
 		try {
             int ch;
             while ((ch = is.read()) != -1) {                
@@ -53,11 +57,15 @@ public class TxtFormatParams
             }
         } catch (IOException e2) {
             e2.printStackTrace();
+            bRead = false;
         }
         try {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!bRead) {
+            return false;
         }
 
 		// split string buffer to rows
