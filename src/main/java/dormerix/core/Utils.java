@@ -60,7 +60,7 @@ public class Utils
             for (int i = 0; i < s.length(); i++) {
                 char c = s.charAt(i);
                 if (c=='&') {
-                    sb.append ("&");
+                    sb.append ("%26");
                 } else {
                     if (c == ' ') {
                         sb.append ('+');

@@ -40,12 +40,12 @@ public class HttpRequestTest implements HttpRequestResultListener {
 		server.start();
 		try {
 			HttpRequest request = new HttpRequest("sid", "http://127.0.0.1:" + server.getAddress().getPort(), "/score");
-			request.addParam("name", "a b");
+			request.addParam("name", "a b&c");
 			request.execute(this);
 			Object result = results.poll(10, TimeUnit.SECONDS);
 			assertTrue("got " + result, result instanceof HttpResponse);
 			assertEquals("saved", ((HttpResponse) result).textData);
-			assertEquals("name=a+b", body[0]);
+			assertEquals("name=a+b%26c", body[0]);
 		} finally {
 			server.stop(0);
 		}
