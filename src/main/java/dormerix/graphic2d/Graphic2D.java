@@ -154,7 +154,7 @@ public class Graphic2D {
 			m_drawContext.drawRegion(tex.m_Image, (int)x, (int)y, (int)dx, (int)dy,	5, (int)dest_left, (int)dest_top, 0);
 		else
 		if( fAngle == 180.0f )
-			m_drawContext.drawRegion(tex.m_Image, (int)x, (int)y, (int)dx, (int)dy,	1, (int)dest_left, (int)dest_top, 0);
+			m_drawContext.drawRegion(tex.m_Image, (int)x, (int)y, (int)dx, (int)dy,	3, (int)dest_left, (int)dest_top, 0);
 		else
 		if( fAngle == 270.0f )
 			m_drawContext.drawRegion(tex.m_Image, (int)x, (int)y, (int)dx, (int)dy,	6, (int)dest_left, (int)dest_top, 0);
