@@ -215,22 +215,22 @@ public class Graphic2D {
 				float r0 = (inBits[x0 + y0*w] & 0x000000ff);
 				float g0 = (inBits[x0 + y0*w] & 0x0000ff00) >> 8;
 				float b0 = (inBits[x0 + y0*w] & 0x00ff0000) >> 16;
-				float a0 = (inBits[x0 + y0*w] & 0xff000000) >> 24;
+				float a0 = (inBits[x0 + y0*w] & 0xff000000) >>> 24;
 
 				float r1 = (inBits[x0_1 + y0*w] & 0x000000ff);
 				float g1 = (inBits[x0_1 + y0*w] & 0x0000ff00) >> 8;
 				float b1 = (inBits[x0_1 + y0*w] & 0x00ff0000) >> 16;
-				float a1 = (inBits[x0_1 + y0*w] & 0xff000000) >> 24;
+				float a1 = (inBits[x0_1 + y0*w] & 0xff000000) >>> 24;
 
 				float r2 = (inBits[x0_1 + y0_1*w] & 0x000000ff);
 				float g2 = (inBits[x0_1 + y0_1*w] & 0x0000ff00) >> 8;
 				float b2 = (inBits[x0_1 + y0_1*w] & 0x00ff0000) >> 16;
-				float a2 = (inBits[x0_1 + y0_1*w] & 0xff000000) >> 24;
+				float a2 = (inBits[x0_1 + y0_1*w] & 0xff000000) >>> 24;
 
 				float r3 = (inBits[x0 + y0_1*w] & 0x000000ff);
 				float g3 = (inBits[x0 + y0_1*w] & 0x0000ff00) >> 8;
 				float b3 = (inBits[x0 + y0_1*w] & 0x00ff0000) >> 16;
-				float a3 = (inBits[x0 + y0_1*w] & 0xff000000) >> 24;
+				float a3 = (inBits[x0 + y0_1*w] & 0xff000000) >>> 24;
 
 				int r = (int)((r0*_1_dx + r1*dx)*_1_dy + (r3*_1_dx + r2*dx)*dy);
 				int g = (int)((g0*_1_dx + g1*dx)*_1_dy + (g3*_1_dx + g2*dx)*dy);
