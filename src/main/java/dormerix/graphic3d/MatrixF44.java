@@ -78,7 +78,7 @@ public class MatrixF44 implements BGTransform
 		float fTmp=0;
 		for(int i=0; i<4; ++i)
 		{
-			for(int j=0; j<4; ++j)
+			for(int j=i+1; j<4; ++j)
 			{
 				fTmp = a[j*4+i];
 				a[j*4+i] = a[i*4+j];
