@@ -250,10 +250,10 @@ public class MatrixF44 implements BGTransform
 
 
 
-    // rotation around vector
+    // rotation around vector, the same way round as RotX, RotY and RotZ
     public static void MatrixF44_RotXYZ(MatrixF44 pDst, float fAngle, float x, float y, float z)
     {
-		float s = (float)Math.sin(fAngle);
+		float s = (float)Math.sin(-fAngle);
         float c = (float)Math.cos(fAngle);
         pDst.a[0] = x*x + (1-x*x)*c;
         pDst.a[1] = x*y*(1-c) - z*s;
