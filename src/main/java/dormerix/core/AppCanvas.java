@@ -47,6 +47,9 @@ public class AppCanvas extends MainCanvas {
 			isDownPressed = false;
 			MsgManager.onKey ( 6, false );
 		}
+		else if ((keyCode == 'g' || keyCode == 'G')) {
+			MsgManager.onKey ( 8, false );
+		}
 		else if ( getGameAction(keyCode) == 8 ){
 			MsgManager.onKey( 8, false ); 
 		}
