@@ -17,7 +17,7 @@ public class MissionParams
    	
    		for(int i = 0; i < nL; i++)
 	   	{
-	   		char b = (char)dis.readByte();
+	   		char b = (char)dis.readUnsignedByte();
 	   		szName1[i] = b;
 	   	}
 			
@@ -28,7 +28,7 @@ public class MissionParams
 			
    		for(int i = 0; i < nL; i++)
    		{
-   			char b = (char)dis.readByte();
+   			char b = (char)dis.readUnsignedByte();
    			szName2[i] = b;
    		}
 
