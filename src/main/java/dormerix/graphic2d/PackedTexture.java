@@ -62,7 +62,8 @@ public class PackedTexture
             {
                 //found end of line
                 String s = sub.toString();
-                vector.addElement( s );
+                if (s.length() > 0)
+                    vector.addElement( s );
                 sub.delete(0, sb.length() );
                 if (c=='\r' && i+1 < nLength && sb.charAt(i+1)=='\n')
                     ++i; //skip '\n'
