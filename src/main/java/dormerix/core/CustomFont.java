@@ -23,6 +23,7 @@ public class CustomFont
 			StringBuffer sb = new StringBuffer();
 			int ch;
 			while((ch = PipeStream.read())!=-1) sb.append((char)ch);
+			PipeStream.close();
 			StringBuffer sub = new StringBuffer();
 			for (int i=0, nLength = sb.length(); i < nLength; i++){
 				char c = sb.charAt(i);
