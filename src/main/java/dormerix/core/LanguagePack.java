@@ -29,9 +29,9 @@ public class LanguagePack
 	public static LanguagePack create(String langPackFilename, int selectedLanguage)
 	{
 		LanguagePack lp = new LanguagePack();
+		InputStream is = FileManager.OpenFile(langPackFilename);
 		try
 		{
-			InputStream is = FileManager.OpenFile(langPackFilename);
 			DataInputStream dis = new DataInputStream(is);
 			lp.deserializeLanguagePack(dis, selectedLanguage);
 			dis.close();
@@ -40,6 +40,8 @@ public class LanguagePack
 		catch (Exception e)
 		{
 			lp = null;
+			if (is != null)
+				try { is.close(); } catch (IOException e2) {}
 		}
 
 		return lp;
