@@ -114,7 +114,12 @@ public class HttpManager
                     s = c.getHeaderFieldKey(i);
                     if(s != null)
                     {
-                        response.sessionID += s;
+                        if(s.equalsIgnoreCase("Set-Cookie"))
+                        {
+                            // the cookie sent back is its name=value, without the attributes after ';'
+                            s = c.getHeaderField(i) + ";";
+                            response.sessionID = s.substring(0, s.indexOf(';'));
+                        }
                     }
                     else
                     {

@@ -32,6 +32,7 @@ public class HttpRequestTest implements HttpRequestResultListener {
 			body[0] = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 			byte[] reply = "saved".getBytes("UTF-8");
 			exchange.getResponseHeaders().add("Content-Type", "text/plain");
+			exchange.getResponseHeaders().add("Set-Cookie", "sid=abc; Path=/");
 			exchange.sendResponseHeaders(200, reply.length);
 			OutputStream os = exchange.getResponseBody();
 			os.write(reply);
@@ -46,6 +47,7 @@ public class HttpRequestTest implements HttpRequestResultListener {
 			assertTrue("got " + result, result instanceof HttpResponse);
 			assertEquals("saved", ((HttpResponse) result).textData);
 			assertEquals("name=a+b", body[0]);
+			assertEquals("sid=abc", ((HttpResponse) result).sessionID);
 		} finally {
 			server.stop(0);
 		}
