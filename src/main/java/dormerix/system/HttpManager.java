@@ -2,6 +2,7 @@ package dormerix.system;
 
 import dormerix.core.Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -179,11 +180,17 @@ public class HttpManager
             while ((bytesread != len) && (actual != -1)) 
             {
                 actual = is.read(data, bytesread, len - bytesread);
-                bytesread += actual;
+                if (actual != -1)
+                    bytesread += actual;
             }
             return new String(data, 0, bytesread);
         }
         
-        return null;
+        // no length given (e.g. chunked): read to the end of the stream
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int b;
+        while ((b = is.read()) != -1)
+            bytes.write(b);
+        return new String(bytes.toByteArray());
     }
 }

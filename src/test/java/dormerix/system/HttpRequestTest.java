@@ -54,6 +54,29 @@ public class HttpRequestTest implements HttpRequestResultListener {
 	}
 
 	@Test
+	public void aReplyWithoutALengthOrCutShortArrivesAsSent() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.getResponseHeaders().add("Content-Type", "text/plain");
+			// chunked, or a length of 9 of which only 5 bytes come
+			exchange.sendResponseHeaders(200, exchange.getRequestURI().getPath().equals("/cut") ? 9 : 0);
+			exchange.getResponseBody().write("saved".getBytes("UTF-8"));
+			exchange.close();
+		});
+		server.start();
+		try {
+			for (String method : new String[] { "/chunked", "/cut" }) {
+				new HttpRequest("sid", "http://127.0.0.1:" + server.getAddress().getPort(), method).execute(this);
+				Object result = results.poll(10, TimeUnit.SECONDS);
+				assertTrue(method + " got " + result, result instanceof HttpResponse);
+				assertEquals(method, "saved", ((HttpResponse) result).textData);
+			}
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
 	public void aRefusedConnectionReachesTheListenerAsAnError() throws Exception {
 		ServerSocket socket = new ServerSocket(0);
 		int port = socket.getLocalPort();
