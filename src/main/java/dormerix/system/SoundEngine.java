@@ -151,6 +151,7 @@ public class SoundEngine
 		{
 			if (musicPlayer != null) {
 				musicPlayer.stop();
+				musicPlayer.close();
 				musicPlayer = null;
 			}
 

@@ -15,13 +15,15 @@ import org.junit.Test;
 
 import javax.microedition.lcdui.Canvas;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.*;
 
 public class PauseJobTest {
 	private static final int ZEN = 3, RESUME = 0, RESTART = 1, SETTINGS = 2, MAIN_MENU = 3;
 
 	@Test
-	public void thePauseMenuResumesRestartsSetsAndQuitsAndTheHiddenGamePauses() {
+	public void thePauseMenuResumesRestartsSetsAndQuitsAndTheHiddenGamePauses() throws Exception {
 		Phone.toMainMenu(0, false);
 		Phone.choose(ZEN);
 		Phone.waitForScreen(SelectSurvivalLevel.class);
@@ -40,6 +42,8 @@ public class PauseJobTest {
 		Phone.waitForScreen(InGameMainMenu.class);
 		Phone.choose(SETTINGS);
 		Phone.waitForScreen(Options.class);
+		Phone.choose(0); // sound on: the level's tune plays
+		Phone.waitFor("sound on", () -> ApplicationData.soundEngine.isSoundEnabled());
 		Phone.press(Platform.RIGHT_SB);
 		Phone.waitForScreen(InGameMainMenu.class);
 		Phone.choose(RESTART);
@@ -55,10 +59,15 @@ public class PauseJobTest {
 		assertTrue(UIScreen.GetCurrentScreen().getParent() instanceof InGameMainMenu);
 		Phone.press(Platform.RIGHT_SB);
 		Phone.waitForScreen(InGameMainMenu.class);
+		Field music = SoundEngine.class.getDeclaredField("musicPlayer");
+		music.setAccessible(true);
+		javax.microedition.media.Player levelTune = (javax.microedition.media.Player) music.get(ApplicationData.soundEngine);
 		Phone.choose(MAIN_MENU);
 		Phone.waitForScreen(AbortGameTB.class);
 		Phone.press(Platform.LEFT_SB);
 		Phone.waitForScreen(MainMenu.class);
 		assertTrue(ApplicationData.isMainMenuMode());
+		// the menu's tune took the level tune's place, which is let go
+		assertEquals(javax.microedition.media.Player.CLOSED, levelTune.getState());
 	}
 }
