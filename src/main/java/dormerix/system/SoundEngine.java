@@ -329,12 +329,13 @@ public class SoundEngine
 				try 
 				{					
 					//Failed to load a wav, try an mp3!
-					if(players[id]==null){
-						players[id] = Manager.createPlayer(getClass().getResourceAsStream
-														   (soundNames[id]),
-														   "audio/mpeg");
-
+					if(players[id]!=null){
+						players[id].close();
 					}
+					players[id] = Manager.createPlayer(getClass().getResourceAsStream
+													   (soundNames[id]),
+													   "audio/mpeg");
+
 					players[id].realize();
 					players[id].prefetch();
 					return;
