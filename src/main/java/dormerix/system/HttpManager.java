@@ -150,6 +150,7 @@ public class HttpManager
         catch (NullPointerException e)
         {
             e.printStackTrace();
+            listener.OnHttpError(e.toString());
             return null;
         } 
         catch (Exception e)
