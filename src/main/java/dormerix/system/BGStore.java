@@ -61,17 +61,18 @@ public class BGStore
             {
                in.close();
                in = null;
-               
-                try
+            }
+
+            try
+            {
+                if(recordStore != null)
                 {
-                    if(recordStore != null)
-                    {
-                        recordStore.closeRecordStore();
-                    }
+                    recordStore.closeRecordStore();
+                    recordStore = null;
                 }
-                catch(Exception e)
-                {
-                }
+            }
+            catch(Exception e)
+            {
             }
 
             if (out != null) 
