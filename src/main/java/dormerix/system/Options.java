@@ -86,6 +86,7 @@ public class Options extends MainListAnimated {
 				store.close();
 				return true; // read all good
 			} catch (Exception ioe) {
+				store.close();
 				// reading failed, read defaults.
 				readDefaults();
 				return false;
