@@ -63,6 +63,7 @@ public class Application extends MIDlet implements Runnable
         }
         catch (Exception e) 
         {
+            throw new RuntimeException(e.toString());
         }
     }
 
@@ -170,6 +171,7 @@ public class Application extends MIDlet implements Runnable
         catch (Exception e) 
         {
             e.printStackTrace();
+            notifyDestroyed();
         }
     }
 }
