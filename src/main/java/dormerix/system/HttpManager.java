@@ -2,6 +2,7 @@ package dormerix.system;
 
 import dormerix.core.Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -114,7 +115,12 @@ public class HttpManager
                     s = c.getHeaderFieldKey(i);
                     if(s != null)
                     {
-                        response.sessionID += s;
+                        if(s.equalsIgnoreCase("Set-Cookie"))
+                        {
+                            // the cookie sent back is its name=value, without the attributes after ';'
+                            s = c.getHeaderField(i) + ";";
+                            response.sessionID = s.substring(0, s.indexOf(';'));
+                        }
                     }
                     else
                     {
@@ -144,6 +150,7 @@ public class HttpManager
         catch (NullPointerException e)
         {
             e.printStackTrace();
+            listener.OnHttpError(e.toString());
             return null;
         } 
         catch (Exception e)
@@ -174,11 +181,17 @@ public class HttpManager
             while ((bytesread != len) && (actual != -1)) 
             {
                 actual = is.read(data, bytesread, len - bytesread);
-                bytesread += actual;
+                if (actual != -1)
+                    bytesread += actual;
             }
             return new String(data, 0, bytesread);
         }
         
-        return null;
+        // no length given (e.g. chunked): read to the end of the stream
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int b;
+        while ((b = is.read()) != -1)
+            bytes.write(b);
+        return new String(bytes.toByteArray());
     }
 }

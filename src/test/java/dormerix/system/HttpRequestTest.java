@@ -32,6 +32,7 @@ public class HttpRequestTest implements HttpRequestResultListener {
 			body[0] = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 			byte[] reply = "saved".getBytes("UTF-8");
 			exchange.getResponseHeaders().add("Content-Type", "text/plain");
+			exchange.getResponseHeaders().add("Set-Cookie", "sid=abc; Path=/");
 			exchange.sendResponseHeaders(200, reply.length);
 			OutputStream os = exchange.getResponseBody();
 			os.write(reply);
@@ -46,6 +47,30 @@ public class HttpRequestTest implements HttpRequestResultListener {
 			assertTrue("got " + result, result instanceof HttpResponse);
 			assertEquals("saved", ((HttpResponse) result).textData);
 			assertEquals("name=a+b%26c", body[0]);
+			assertEquals("sid=abc", ((HttpResponse) result).sessionID);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aReplyWithoutALengthOrCutShortArrivesAsSent() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.getResponseHeaders().add("Content-Type", "text/plain");
+			// chunked, or a length of 9 of which only 5 bytes come
+			exchange.sendResponseHeaders(200, exchange.getRequestURI().getPath().equals("/cut") ? 9 : 0);
+			exchange.getResponseBody().write("saved".getBytes("UTF-8"));
+			exchange.close();
+		});
+		server.start();
+		try {
+			for (String method : new String[] { "/chunked", "/cut" }) {
+				new HttpRequest("sid", "http://127.0.0.1:" + server.getAddress().getPort(), method).execute(this);
+				Object result = results.poll(10, TimeUnit.SECONDS);
+				assertTrue(method + " got " + result, result instanceof HttpResponse);
+				assertEquals(method, "saved", ((HttpResponse) result).textData);
+			}
 		} finally {
 			server.stop(0);
 		}
