@@ -28,7 +28,7 @@ public class HttpManager
 
       if ( c == '&' ) 
       {
-        sb.append("&");
+        sb.append("%26");
       } 
       else if ( c == ' ' ) 
       {
