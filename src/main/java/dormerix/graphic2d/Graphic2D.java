@@ -148,16 +148,16 @@ public class Graphic2D {
 		float dy = tex.GetHeight() * src_bottom - y;
 
 		if( fAngle == 0.0f )
-			m_drawContext.drawRegion(tex.m_Image, (int)x, (int)y, (int)dx, (int)dy,	0, (int)dest_left, (int)dest_top, 0);
+			m_drawContext.drawRegion(tex.m_Image, (int)x, (int)y, (int)dx, (int)dy,	TRANS_NONE, (int)dest_left, (int)dest_top, 0);
 		else 
 		if( fAngle == 90.0f )
-			m_drawContext.drawRegion(tex.m_Image, (int)x, (int)y, (int)dx, (int)dy,	5, (int)dest_left, (int)dest_top, 0);
+			m_drawContext.drawRegion(tex.m_Image, (int)x, (int)y, (int)dx, (int)dy,	TRANS_ROT90, (int)dest_left, (int)dest_top, 0);
 		else
 		if( fAngle == 180.0f )
-			m_drawContext.drawRegion(tex.m_Image, (int)x, (int)y, (int)dx, (int)dy,	3, (int)dest_left, (int)dest_top, 0);
+			m_drawContext.drawRegion(tex.m_Image, (int)x, (int)y, (int)dx, (int)dy,	TRANS_ROT180, (int)dest_left, (int)dest_top, 0);
 		else
 		if( fAngle == 270.0f )
-			m_drawContext.drawRegion(tex.m_Image, (int)x, (int)y, (int)dx, (int)dy,	6, (int)dest_left, (int)dest_top, 0);
+			m_drawContext.drawRegion(tex.m_Image, (int)x, (int)y, (int)dx, (int)dy,	TRANS_ROT270, (int)dest_left, (int)dest_top, 0);
     }
 
  	public static void DrawCenter(CGTexture tex, int x_center, int y_center)
