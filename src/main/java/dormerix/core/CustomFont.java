@@ -453,7 +453,7 @@ public class CustomFont
 	{
     	String szOut = "";
 		for (int i=0; i < szIn.length(); i++)
-    		szOut+=getDecodedCharIndex((char)(szIn.charAt(i)));
+    		szOut+=getDecodedCharIndex(szIn.charAt(i));
     	return(szOut);
 	}
 

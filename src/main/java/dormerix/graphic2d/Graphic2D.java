@@ -3,7 +3,6 @@ package dormerix.graphic2d;
 import dormerix.core.ApplicationData;
 import dormerix.core.Utils;
 import dormerix.system.Application;
-import dormerix.system.MainCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -44,8 +43,7 @@ public class Graphic2D {
 
 	public static void FlushGraphics()
 	{
-		Application.getApplication();
-		((MainCanvas)Application.gameCanvas).FlushGraphics();
+		Application.gameCanvas.FlushGraphics();
 	}
 
 	public static void ClearScreen(int color)
@@ -236,7 +234,7 @@ public class Graphic2D {
 				int g = (int)((g0*_1_dx + g1*dx)*_1_dy + (g3*_1_dx + g2*dx)*dy);
 				int b = (int)((b0*_1_dx + b1*dx)*_1_dy + (b3*_1_dx + b2*dx)*dy);
 				int a = (int)((a0*_1_dx + a1*dx)*_1_dy + (a3*_1_dx + a2*dx)*dy);
-				outBits[i + j*outWidth] = (int)(r + (g<<8) + (b<<16) + (a<<24));
+				outBits[i + j*outWidth] = r + (g<<8) + (b<<16) + (a<<24);
 			}
 		}
 	}
