@@ -33,32 +33,32 @@ public class AppCanvas extends MainCanvas {
 	public void keyReleasedInGame (int keyCode) {
 		if ((keyCode == 't' || keyCode == 'T')) {
 			isUpPressed = false;
-			MsgManager.onKey ( 1, false );
+			MsgManager.onKey ( UP, false );
 		}
 		else if ((keyCode == 'f' || keyCode == 'F')) {
 			isLeftPressed = false;
-			MsgManager.onKey ( 2, false );
+			MsgManager.onKey ( LEFT, false );
 		}
 		else if ((keyCode == 'h' || keyCode == 'H')) {
 			isRightPressed = false;
-			MsgManager.onKey ( 5, false );
+			MsgManager.onKey ( RIGHT, false );
 		}
 		else if ((keyCode == 'v' || keyCode == 'V')) {
 			isDownPressed = false;
-			MsgManager.onKey ( 6, false );
+			MsgManager.onKey ( DOWN, false );
 		}
 		else if ((keyCode == 'g' || keyCode == 'G')) {
-			MsgManager.onKey ( 8, false );
+			MsgManager.onKey ( FIRE, false );
 		}
-		else if ( getGameAction(keyCode) == 8 ){
-			MsgManager.onKey( 8, false ); 
+		else if ( getGameAction(keyCode) == FIRE ){
+			MsgManager.onKey( FIRE, false ); 
 		}
 	}
 	
 	public void keyPressedInGame ( int keyCode ) {		
 		if ((keyCode == 't' || keyCode == 'T')) {
 			isUpPressed = true;
-			MsgManager.onKey ( 1, true);
+			MsgManager.onKey ( UP, true);
 		}
 		else if ((keyCode == 'f' || keyCode == 'F')) {
 			// left and right only set their flags on press
@@ -69,13 +69,13 @@ public class AppCanvas extends MainCanvas {
 		}
 		else if ((keyCode == 'v' || keyCode == 'V')) {
 			isDownPressed = true;
-			MsgManager.onKey ( 6, true);
+			MsgManager.onKey ( DOWN, true);
 		}
 		else if ((keyCode == 'g' || keyCode == 'G')) {
-			MsgManager.onKey ( 8, true);
+			MsgManager.onKey ( FIRE, true);
 		}
-		else if ( getGameAction(keyCode) == 8 ){
-			MsgManager.onKey( 8, true );
+		else if ( getGameAction(keyCode) == FIRE ){
+			MsgManager.onKey( FIRE, true );
 		}
 
 	}
