@@ -218,19 +218,19 @@ public class CustomFont
 		return -1;
 	}
 	
-	public void drawString( String szText, int fX, int fY, int anchor ) {
+	public void drawString( String szText, int nX, int nY, int anchor ) {
 	
 		float fTX = 0.0f;
 		float fTY = 0.0f;
 
 		// anchor bits: 1 = hcenter, 8 = right, 2 = vcenter, 0x20 = bottom
-		fTX = (float)fX;
+		fTX = (float)nX;
 		if( (anchor & 1 ) != 0 ) 
 			fTX -= stringWidth(szText) / 2.0f;
 		else if( (anchor & 8 ) != 0 ) 
 			fTX -= stringWidth(szText);
 		
-		fTY = (float)fY;
+		fTY = (float)nY;
 		if( (anchor & 2 ) != 0 ) 
 			fTY -= ((float)m_nLineHeight * m_fScale) / 2.0f;
 		else if( (anchor & 0x20 ) != 0 ) 
@@ -275,18 +275,18 @@ public class CustomFont
 		}
 	}
 	
-	public void drawStringRot90( String szText, int fX, int fY, int anchor ) {
+	public void drawStringRot90( String szText, int nX, int nY, int anchor ) {
 	
 		float fTX = 0.0f;
 		float fTY = 0.0f;
 		
-		fTY = (float)fY;
+		fTY = (float)nY;
 		if( (anchor & 1 ) != 0 ) 
 			fTY -= stringWidth(szText) / 2.0f;
 		else if( (anchor & 8 ) != 0 ) 
 			fTY -= stringWidth(szText);
 		
-		fTX = (float)fX;
+		fTX = (float)nX;
 		if( (anchor & 2 ) != 0 ) 
 			fTX -= ((float)m_nLineHeight * m_fScale) / 2.0f;
 		else if( (anchor & 0x20 ) != 0 ) 

@@ -163,5 +163,5 @@ public class CGTexture {
 	static public int m_nNrOfMipMaps = 10;		
 	static public int m_NrOfMipMapsForObjects = 4; 
 	static public int m_NrOfMipMapsForBolids = 10; 
-	static public boolean m_nReadFromNet = true;
+	static public boolean m_bReadFromNet = true;
 }
