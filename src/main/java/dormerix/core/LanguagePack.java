@@ -84,7 +84,7 @@ public class LanguagePack
 
 		// only the selected language is decoded, the others are skipped
 		for (int i = 0; i < numLanguages; i++) {
-			String languageName = deSerializeString2(dis);
+			String languageName = deSerializeShortsString(dis);
 			languageNames[i] = languageName;
 			if (selectedLanguage == i)
 				this.stringTranslations = new Vector();
@@ -124,7 +124,7 @@ public class LanguagePack
 		return new String(byteBuffer, 0, nameStringLength);
 	}
 
-	public static String deSerializeString2(DataInputStream dis) throws IOException
+	public static String deSerializeShortsString(DataInputStream dis) throws IOException
 	{
 		int nameStringLength = dis.readInt();
 

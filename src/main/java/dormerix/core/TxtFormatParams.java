@@ -94,12 +94,12 @@ public class TxtFormatParams
 		int nS = vector.size();
 		int nLL = 0;
         for (int i = 0; i < nS; i++) {
-			TxtFormatParamsRow ttt = new TxtFormatParamsRow();
-			int nL = ttt.CreateFromString((String) vector.elementAt(i));
+			TxtFormatParamsRow row = new TxtFormatParamsRow();
+			int nL = row.CreateFromString((String) vector.elementAt(i));
 
             if (nLL <= 0 || nL == nLL) {
 				nLL = nL;
-                m_Vector.addElement(ttt);
+                m_Vector.addElement(row);
 			}
 		}
 
