@@ -148,12 +148,12 @@ public class LanguagePack
 					nameStringLength--;
 				} else {
 					// don't found LF
-					charBuffer[i] = (char) ApplicationData.defaultFont.getDecodedCharIndex(0x0D);
-					charBuffer[i + 1] = (char) ApplicationData.defaultFont.getDecodedCharIndex(charUnicode);
+					charBuffer[i] = ApplicationData.defaultFont.getDecodedCharIndex(0x0D);
+					charBuffer[i + 1] = ApplicationData.defaultFont.getDecodedCharIndex(charUnicode);
 					i++;
 				}
 			} else
-				charBuffer[i] = (char) ApplicationData.defaultFont.getDecodedCharIndex(charUnicode);
+				charBuffer[i] = ApplicationData.defaultFont.getDecodedCharIndex(charUnicode);
 		}
 
 		return new String(charBuffer, 0, nameStringLength);
