@@ -10,7 +10,7 @@ public class TxtFormatParams
 {
 	public TxtFormatParams()
 	{
-		m_Vector = new Vector<TxtFormatParamsRow>();
+		m_Vector = new Vector();
 	}
 
 	public void Destroy()
