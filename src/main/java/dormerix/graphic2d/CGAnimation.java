@@ -9,7 +9,7 @@ public class CGAnimation {
 
 	private long totalLength = 0;
 
-	public boolean init(int numberOfFrames, long totalLength, String filePath) {
+	public boolean init(int numberOfFrames, long frameLength, String filePath) {
 		frames = new CGTexture[numberOfFrames];
 		for (int i = 0; i < numberOfFrames; i++) {
 			frames[i] = TextureManager.AddTexture(filePath + (i + 1) + ".png");
@@ -17,7 +17,7 @@ public class CGAnimation {
 				return false;
 		}
 
-		this.lengthOfFrame = totalLength;
+		this.lengthOfFrame = frameLength;
 		this.totalLength = lengthOfFrame * numberOfFrames;
 
 		return true;
