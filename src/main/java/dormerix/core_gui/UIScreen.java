@@ -8,6 +8,8 @@ import dormerix.graphic2d.Graphic2D;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 public abstract class UIScreen {
 
 	public static int ID_BUTTON_OK = 1;
@@ -335,19 +337,19 @@ public abstract class UIScreen {
       if (cmd.keyCode == ApplicationData.SoftButton2_Code)
           return rightSoftButton();
 
-      if (cmd.keyCode == 8)
+      if (cmd.keyCode == Canvas.FIRE)
           return onFireAction();
 
-      if (cmd.keyCode == 1)
+      if (cmd.keyCode == Canvas.UP)
           return onUpAction();
 
-      if (cmd.keyCode == 6)
+      if (cmd.keyCode == Canvas.DOWN)
           return onDownAction();
 
-      if (cmd.keyCode == 2)
+      if (cmd.keyCode == Canvas.LEFT)
           return onLeftAction();
 
-      if (cmd.keyCode == 5)
+      if (cmd.keyCode == Canvas.RIGHT)
           return onRightAction();
 
       return onKeyAction(cmd.keyCode);
@@ -359,19 +361,19 @@ public abstract class UIScreen {
         if (cmd.keyCode == ApplicationData.SoftButton2_Code)
             return rightSelectSoftButton();
 
-        if (cmd.keyCode == 8)
+        if (cmd.keyCode == Canvas.FIRE)
             return selectFireAction();
 
-        if (cmd.keyCode == 2)
+        if (cmd.keyCode == Canvas.LEFT)
             return selectLeftAction();
 
-        if (cmd.keyCode == 5)
+        if (cmd.keyCode == Canvas.RIGHT)
             return selectRightAction();
 
-        if (cmd.keyCode == 6)
+        if (cmd.keyCode == Canvas.DOWN)
             return selectDownAction();
 
-        if (cmd.keyCode == 1)
+        if (cmd.keyCode == Canvas.UP)
             return selectUpAction();
 
       return onKeyDownAction(cmd.keyCode);
