@@ -3,6 +3,7 @@ package dormerix.core_gui;
 import dormerix.core.ApplicationData;
 import dormerix.graphic2d.CGTexture;
 import dormerix.system.ObjectsCache;
+import dormerix.system.Platform;
 
 import java.util.Vector;
 
@@ -28,7 +29,7 @@ public abstract class UIListAnimated extends UIScreen
         clientAreaHeight = height;
     	wndStartIndex=0;
         currentItem=0;
-    	wndEndIndex=clientAreaHeight/23;
+    	wndEndIndex=clientAreaHeight/Platform.UI_LIST_ITEMS_SPACING;
     	elementsOnScreen =  wndEndIndex;
 
         AddArrows();
@@ -113,7 +114,7 @@ public abstract class UIListAnimated extends UIScreen
         super.onUpdate(deltaTime);        
         ActualizeList();
         UnvisibleAll();
-        int fontHeight = 23;
+        int fontHeight = Platform.UI_LIST_ITEMS_SPACING;
         int offset = clientAreaHeight-items.size()*fontHeight; // Alignment
         if (offset<0)
         {
@@ -304,7 +305,7 @@ public abstract class UIListAnimated extends UIScreen
     }
     protected void AddArrows()
     {
-        int fontHeight = 23;
+        int fontHeight = Platform.UI_LIST_ITEMS_SPACING;
         int offset = clientAreaHeight-items.size()*fontHeight; // Alignment
         if (offset<0)
         {
