@@ -79,7 +79,7 @@ public class HelpMenu extends MainListAnimated
         if(pressed)
             return super.actionSoftButton(nID, pressed);
         
-        currentItemSelected(nID-1000);
+        currentItemSelected(nID-START_ITEM_ID);
         return true;
     }
     public boolean rightSoftButton()

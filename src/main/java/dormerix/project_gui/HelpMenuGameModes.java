@@ -80,7 +80,7 @@ public class HelpMenuGameModes extends MainListAnimated
 	{
 		if(bKeyPressed)
 			return super.actionSoftButton(nID, bKeyPressed);
-		currentItemSelected(nID - 1000);
+		currentItemSelected(nID - START_ITEM_ID);
 		return true;
 	}		
 	

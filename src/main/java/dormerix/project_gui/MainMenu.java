@@ -116,8 +116,8 @@ public class MainMenu extends MainListAnimated{
 		}
 
 		// list item commands start at 1000
-		if(nID >= 1000){
-			currentItemSelected(nID - 1000);
+		if(nID >= START_ITEM_ID){
+			currentItemSelected(nID - START_ITEM_ID);
 			return true;
 		}
 		return super.actionSoftButton(nID, bPressed);

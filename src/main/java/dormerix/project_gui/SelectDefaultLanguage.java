@@ -39,8 +39,8 @@ public class SelectDefaultLanguage extends MainListAnimated {
 	public boolean actionSoftButton(int nID, boolean bPressed){
 
 		// list item commands start at 1000
-		if(nID >= 1000){
-			currentItemSelected(nID - 1000);
+		if(nID >= START_ITEM_ID){
+			currentItemSelected(nID - START_ITEM_ID);
 			return true;
 		}
 		return super.actionSoftButton(nID, bPressed);

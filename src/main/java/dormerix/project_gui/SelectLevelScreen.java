@@ -42,7 +42,7 @@ public class SelectLevelScreen extends MainListAnimated
         }
 
 		// item button ids start at 1000
-		currentItemSelected(nID - 1000);
+		currentItemSelected(nID - START_ITEM_ID);
 		
 		return true;
 	}
