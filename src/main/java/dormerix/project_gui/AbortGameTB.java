@@ -23,8 +23,7 @@ public class AbortGameTB extends MainTextBox
     public boolean leftSoftButton()
     {
         UIScreen.SetCurrentScreen(null);
-        // 3: main menu mode
-        ApplicationData.generalGameMode = 3;
+        ApplicationData.generalGameMode = ApplicationData.MODE_MENU;
         ApplicationData.SetMusic();
         ApplicationData.goToMainMenu();
         return true;

@@ -84,8 +84,7 @@ public class HelpMenu extends MainListAnimated
     }
     public boolean rightSoftButton()
     {   
-        // 3: main menu mode
-        if(ApplicationData.generalGameMode != 3)
+        if(ApplicationData.generalGameMode != ApplicationData.MODE_MENU)
             UIScreen.SetCurrentScreen(new InGameMainMenu());
         else
             UIScreen.SetCurrentScreen(new MainMenu());

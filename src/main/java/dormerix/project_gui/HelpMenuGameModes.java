@@ -15,7 +15,7 @@ public class HelpMenuGameModes extends MainListAnimated
 		append(ApplicationData.lp.getTranslatedString(Options.languageID, "HELP_MENU_SINGLE_RACE"));
 		append(ApplicationData.lp.getTranslatedString(Options.languageID, "HELP_MENU_CAREER"));
 		setSoftButtonImage(ObjectsCache.menuSbOK, ObjectsCache.menuSbOK_a, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
-		if (ApplicationData.generalGameMode == 3)
+		if (ApplicationData.generalGameMode == ApplicationData.MODE_MENU)
 			setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_HELP"));
 	}
 	

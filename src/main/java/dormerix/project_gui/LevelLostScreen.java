@@ -27,7 +27,7 @@ public class LevelLostScreen extends MainScreen
 				- 2 * ObjectsCache.menuSbOK.GetHeight() - 4
 				* ApplicationData.defaultFont.getFontHeight(), ApplicationData.screenWidth,
 				4 * ApplicationData.defaultFont.getFontHeight());
-		ApplicationData.generalGameMode = 3;
+		ApplicationData.generalGameMode = ApplicationData.MODE_MENU;
 
 		updateInfo();
 	}

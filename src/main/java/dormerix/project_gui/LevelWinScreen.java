@@ -53,7 +53,7 @@ public class LevelWinScreen extends MainScreen
         {
             setSoftButtonImage(ObjectsCache.menuSbOK,ObjectsCache.menuSbOK_a, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
         }
-        ApplicationData.generalGameMode = 3;
+        ApplicationData.generalGameMode = ApplicationData.MODE_MENU;
     }
 
     public void autoSize() {
@@ -224,7 +224,7 @@ public class LevelWinScreen extends MainScreen
     public boolean rightSoftButton() {
         if(CGEngine.m_nCurrentGalaxy == 3 && CGEngine.m_nCurrentLevel == 15)
         {
-            ApplicationData.generalGameMode = 3;
+            ApplicationData.generalGameMode = ApplicationData.MODE_MENU;
             UIScreen.SetCurrentScreen(new MainMenu());
         }
         else

@@ -112,7 +112,7 @@ public class LoadingLevelScreen extends MainScreen  {
         if(counterDraw<50)
          counterDraw++;
         
-        ApplicationData.generalGameMode = 3;
+        ApplicationData.generalGameMode = ApplicationData.MODE_MENU;
     }
 
     public void onUpdate(float deltaTime) {
@@ -137,7 +137,7 @@ public class LoadingLevelScreen extends MainScreen  {
           	ApplicationData.getGame().stepLoading(fileName);
           	ApplicationData.getGame().endLoading(fileName);
           
-          ApplicationData.generalGameMode = 4;
+          ApplicationData.generalGameMode = ApplicationData.MODE_GAMEPLAY;
           UIScreen.SetCurrentScreen(null);
       }
     }

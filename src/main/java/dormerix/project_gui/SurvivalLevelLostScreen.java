@@ -89,7 +89,7 @@ public class SurvivalLevelLostScreen extends MainScreen {
         setSoftButtonImage(ObjectsCache.menuSbOK,ObjectsCache.menuSbOK_a,null,null);
         
         updateInfo();
-        ApplicationData.generalGameMode = 3;
+        ApplicationData.generalGameMode = ApplicationData.MODE_MENU;
 	}
 	
 	@Override
