@@ -2,6 +2,7 @@ package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
+import dormerix.project_gameplay.CGEngine;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 
@@ -84,13 +85,13 @@ public class MainMenu extends MainListAnimated{
 			}
 		}
 		if (currentItemId==SURVIVAL_ID) {
-			UIScreen.SetCurrentScreen(new SelectSurvivalLevel(2));
+			UIScreen.SetCurrentScreen(new SelectSurvivalLevel(CGEngine.eGameMode_Survival));
 		}
 		if (currentItemId==TIMED_ID) {
-			UIScreen.SetCurrentScreen(new SelectSurvivalLevel(3));
+			UIScreen.SetCurrentScreen(new SelectSurvivalLevel(CGEngine.eGameMode_Timed));
 		}
 		if (currentItemId==ZEN_ID) {
-			UIScreen.SetCurrentScreen(new SelectSurvivalLevel(4));
+			UIScreen.SetCurrentScreen(new SelectSurvivalLevel(CGEngine.eGameMode_Zen));
 		}
 		if(currentItemId == MORE_ID){
 			UIScreen.SetCurrentScreen(new Options());

@@ -39,7 +39,7 @@ public class SelectGalaxy extends MainScreen
 
     public SelectGalaxy()
     {
-    	CGEngine.m_nGameMode = 1;
+    	CGEngine.m_nGameMode = CGEngine.eGameMode_Story;
     	
         drawTop = true;
         drawTitle = true;        

@@ -128,13 +128,13 @@ public class SelectSurvivalLevel extends MainScreen {
             String mode_header = "";
 
             switch (CGEngine.m_nGameMode) {
-                case 2:
+                case CGEngine.eGameMode_Survival:
                     mode_header = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_SURVIVAL");
                     break;
-                case 3:
+                case CGEngine.eGameMode_Timed:
                     mode_header = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_TIMED");
                     break;
-                case 4:
+                case CGEngine.eGameMode_Zen:
                     mode_header = ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ZEN");
                     break;
             }
@@ -143,12 +143,12 @@ public class SelectSurvivalLevel extends MainScreen {
         if (bAvailable) {
             int nFontHeight = ApplicationData.defaultFont.getFontHeight();
             {
-                if (CGEngine.m_nGameMode == 2) {
+                if (CGEngine.m_nGameMode == CGEngine.eGameMode_Survival) {
                     Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BEST_SCORE_SURVIVE") + ApplicationData.defaultFont.encodeDynamicString("" + (CGUserCareer.m_arrBestForSurvival[0][0])), (ApplicationData.screenWidth >> 1), y + backgroundTexture.GetHeight() + (nFontHeight * 2), 17, 0);
                     Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_LONGEST_TIME_SURVIVE") + ApplicationData.defaultFont.encodeDynamicString("" + (CGUserCareer.m_arrBestForSurvival[0][1] / 1000)), (ApplicationData.screenWidth >> 1), y + backgroundTexture.GetHeight() + (nFontHeight * 4), 17, 0);
-                } else if (CGEngine.m_nGameMode == 3) {
+                } else if (CGEngine.m_nGameMode == CGEngine.eGameMode_Timed) {
                     Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BEST_SCORE_SURVIVE") + ApplicationData.defaultFont.encodeDynamicString("" + (CGUserCareer.m_arrBestForTimed[0][0])), (ApplicationData.screenWidth >> 1), y + backgroundTexture.GetHeight() + (nFontHeight * 2), 17, 0);
-                } else if (CGEngine.m_nGameMode == 4) {
+                } else if (CGEngine.m_nGameMode == CGEngine.eGameMode_Zen) {
                     Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_BEST_SCORE_SURVIVE") + ApplicationData.defaultFont.encodeDynamicString("" + (CGUserCareer.m_arrBestForZen[0][0])), (ApplicationData.screenWidth >> 1), y + backgroundTexture.GetHeight() + (nFontHeight * 2), 17, 0);
                     Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_LONGEST_TIME_SURVIVE") + ApplicationData.defaultFont.encodeDynamicString("" + (CGUserCareer.m_arrBestForZen[0][1] / 1000)), (ApplicationData.screenWidth >> 1), y + backgroundTexture.GetHeight() + (nFontHeight * 4), 17, 0);
                 }

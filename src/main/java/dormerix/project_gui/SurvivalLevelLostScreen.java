@@ -42,7 +42,7 @@ public class SurvivalLevelLostScreen extends MainScreen {
 		requirements[0][0] = ApplicationData.lp.getTranslatedString( Options.languageID, "TID_USER_SCORE_SURVIVE" );
 		requirements[0][1] = ApplicationData.defaultFont.encodeDynamicString("" + CGLevelStats.m_nScore );
 		
-		if ( CGEngine.m_nGameMode == 2 )
+		if ( CGEngine.m_nGameMode == CGEngine.eGameMode_Survival )
 		{
 			// Compare best results
 			if ( CGLevelStats.m_nScore > CGUserCareer.m_arrBestForSurvival[0][0] )
@@ -57,7 +57,7 @@ public class SurvivalLevelLostScreen extends MainScreen {
 			requirements[3][0] = ApplicationData.lp.getTranslatedString( Options.languageID, "TID_LONGEST_TIME_SURVIVE" );
 			requirements[3][1] = ApplicationData.defaultFont.encodeDynamicString("" + CGUserCareer.m_arrBestForSurvival[0][1]/1000 );
 		}
-		else if ( CGEngine.m_nGameMode == 3 )
+		else if ( CGEngine.m_nGameMode == CGEngine.eGameMode_Timed )
 		{
 			// Compare best results
 			if ( CGLevelStats.m_nScore > CGUserCareer.m_arrBestForTimed[0][0] )
@@ -70,7 +70,7 @@ public class SurvivalLevelLostScreen extends MainScreen {
 			requirements[3][0] = ApplicationData.defaultFont.encodeDynamicString( "" );
 			requirements[3][1] = ApplicationData.defaultFont.encodeDynamicString( "" );
 		}
-		else if ( CGEngine.m_nGameMode == 4 )
+		else if ( CGEngine.m_nGameMode == CGEngine.eGameMode_Zen )
 		{
 			// Compare best results
 			if ( CGLevelStats.m_nScore > CGUserCareer.m_arrBestForZen[0][0] )
