@@ -18,7 +18,7 @@ public class MainListAnimated extends UIListAnimated {
 
 
         // four wave frames, two per second
-        int frame = (int)(lifeTime * 2) %4;
+        int frame = (int)(lifeTime * MainScreen.WAVE_SPEED) %4;
         if(ObjectsCache.waveAnim[frame] != null){
             Graphic2D.DrawImage(ObjectsCache.waveAnim[frame],
                     ApplicationData.screenWidth/2,
