@@ -137,8 +137,8 @@ public class UIAnimatedButtonV extends UIButton
 	{
 		if(isVisible)
 		{
-			int xOffset = (int) (animDir*animRange*Math.sin(5.0f*ownScreen.getLifeTime()));			
-			int curTop = top+animRange+xOffset;
+			int yOffset = (int) (animDir*animRange*Math.sin(5.0f*ownScreen.getLifeTime()));			
+			int curTop = top+animRange+yOffset;
 			
 			if ( isSelected == false && textures != null && textures[0] != null)
 			{

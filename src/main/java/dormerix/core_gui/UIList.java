@@ -46,17 +46,17 @@ public abstract class UIList extends UIScreen
         int nUpArrowY   = positionY - ObjectsCache.arrowUp.GetHeight();
         int nDownArrowY = positionY + height;
         int x = ApplicationData.screenWidth/2 - ObjectsCache.arrowUp.GetWidth()/2;
-        UIAnimatedButtonV rightB = new UIAnimatedButtonV(x, nUpArrowY, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
-        rightB.setScreen(this);
-        rightB.setAnimDir(1);
-        addButton(rightB);
-        rightB.setVisible(false);
+        UIAnimatedButtonV upB = new UIAnimatedButtonV(x, nUpArrowY, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
+        upB.setScreen(this);
+        upB.setAnimDir(1);
+        addButton(upB);
+        upB.setVisible(false);
        
-        UIAnimatedButtonV leftB = new UIAnimatedButtonV(x, nDownArrowY, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
-        leftB.setScreen(this);
-        leftB.setAnimDir(-1);
-        addButton(leftB);
-        leftB.setVisible(false);
+        UIAnimatedButtonV downB = new UIAnimatedButtonV(x, nDownArrowY, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
+        downB.setScreen(this);
+        downB.setAnimDir(-1);
+        addButton(downB);
+        downB.setVisible(false);
     }
 
     public UIList (Vector _columns, int _fontID, boolean _background)

@@ -322,16 +322,16 @@ public abstract class UIListAnimated extends UIScreen
         removeByID(DOWN_ARROW_ID);
         
         int x = ApplicationData.screenWidth/2 - ObjectsCache.arrowUp.GetWidth()/2;
-        UIAnimatedButtonV rightB = new UIAnimatedButtonV(x, nUpArrowY, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
-        rightB.setScreen(this);
-        rightB.setAnimDir(1);
-        addButton(rightB);
-        rightB.setVisible(true);
+        UIAnimatedButtonV upB = new UIAnimatedButtonV(x, nUpArrowY, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
+        upB.setScreen(this);
+        upB.setAnimDir(1);
+        addButton(upB);
+        upB.setVisible(true);
         
-        UIAnimatedButtonV leftB = new UIAnimatedButtonV(x, nDownArrowY, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
-        leftB.setScreen(this);
-        leftB.setAnimDir(-1);
-        addButton(leftB);
-        leftB.setVisible(true);
+        UIAnimatedButtonV downB = new UIAnimatedButtonV(x, nDownArrowY, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
+        downB.setScreen(this);
+        downB.setAnimDir(-1);
+        addButton(downB);
+        downB.setVisible(true);
     }
 }

@@ -28,17 +28,17 @@ public class UITextBox extends UIScreen {
   private void AddArrows() {
     int x = (ApplicationData.screenWidth / 2) - ((((ObjectsCache.arrowUp)).GetWidth()) / 2);
     int y = positionY - ObjectsCache.arrowUp.GetWidth() - ObjectsCache.arrowUp.GetWidth() / 4;
-    UIAnimatedButtonV rightB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
-    rightB.setScreen(this);
-    rightB.setAnimDir(1);
-    addButton(rightB);
-    rightB.setVisible(false);
+    UIAnimatedButtonV upB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
+    upB.setScreen(this);
+    upB.setAnimDir(1);
+    addButton(upB);
+    upB.setVisible(false);
     y = positionY + height + ObjectsCache.arrowUp.GetWidth() / 4;
-    UIAnimatedButtonV leftB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
-    leftB.setScreen(this);
-    leftB.setAnimDir(-1);
-    addButton(leftB);
-    leftB.setVisible(false);
+    UIAnimatedButtonV downB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
+    downB.setScreen(this);
+    downB.setAnimDir(-1);
+    addButton(downB);
+    downB.setVisible(false);
   }
 
   public UITextBox(int posX, int posY, int posW, int posH, boolean _scrollable, int _fontID, boolean _hasBackground, UIScreen nextScreen) {

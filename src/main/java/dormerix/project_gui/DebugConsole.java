@@ -120,8 +120,8 @@ public class DebugConsole
             long freeMem = Runtime.getRuntime().freeMemory()/1024;
             long totalMem = Runtime.getRuntime().totalMemory()/1024;
 
-            float memFree = 1.f-(float)freeMem/(float)totalMem;
-            int redLineLength = (int)(memFree * ApplicationData.screenWidth);
+            float memUsed = 1.f-(float)freeMem/(float)totalMem;
+            int redLineLength = (int)(memUsed * ApplicationData.screenWidth);
 
             Graphic2D.SetColor(0x40f040);
             Graphic2D.FillRect(0, 0, ApplicationData.screenWidth, 8);
