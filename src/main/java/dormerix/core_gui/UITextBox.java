@@ -26,7 +26,7 @@ public class UITextBox extends UIScreen {
   }
 
   private void AddArrows() {
-    int x = (ApplicationData.screenWidth / 2) - ((((ObjectsCache.arrowUp)).GetWidth()) / 2);
+    int x = (ApplicationData.screenWidth / 2) - (ObjectsCache.arrowUp.GetWidth() / 2);
     int y = positionY - ObjectsCache.arrowUp.GetWidth() - ObjectsCache.arrowUp.GetWidth() / 4;
     UIAnimatedButtonV upB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
     upB.setScreen(this);
@@ -127,7 +127,7 @@ public class UITextBox extends UIScreen {
         }
       }
 
-      int maxScrollValue = (-(((ApplicationData.getFontByID(fontID)).getFontHeight()) * (textLines.size() - height / ApplicationData.getFontByID(fontID).getFontHeight())));
+      int maxScrollValue = -ApplicationData.getFontByID(fontID).getFontHeight() * (textLines.size() - height / ApplicationData.getFontByID(fontID).getFontHeight());
 
       b = findByID(DOWN_ARROW_ID);
       if (b != null && ((!b.isVisible && scrollOffset > maxScrollValue) || ApplicationData.isDownPressed())) {
@@ -191,9 +191,9 @@ public class UITextBox extends UIScreen {
       int yPosition = positionY + (i * fontHeight) + (int) scrollOffset + yCenterAlign;
       if (yPosition >= 0 && yPosition <= ApplicationData.screenHeight) {
         if (!showScrollbars) {
-          Utils.drawString((String) textLines.elementAt(i), positionX + (width / 2), (int) (yPosition), 17, fontID);
+          Utils.drawString((String) textLines.elementAt(i), positionX + (width / 2), yPosition, 17, fontID);
         } else {
-          Utils.drawString((String) textLines.elementAt(i), positionX + (width / 2), (int) (yPosition), 17, fontID);
+          Utils.drawString((String) textLines.elementAt(i), positionX + (width / 2), yPosition, 17, fontID);
         }
       }
     }

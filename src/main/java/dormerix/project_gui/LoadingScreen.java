@@ -9,7 +9,6 @@ import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.CGSoundSystem;
 import dormerix.system.Application;
-import dormerix.system.MainCanvas;
 import dormerix.system.Options;
 
 public class LoadingScreen extends UIScreen {
@@ -57,7 +56,7 @@ public class LoadingScreen extends UIScreen {
         {
             SetCurrentScreen(null);
             Application.getApplication();
-            if(!((MainCanvas)Application.gameCanvas).isForeground)
+            if(!Application.gameCanvas.isForeground)
                 ApplicationData.soundEngine.pauseMID();
             else
                 if(Options.GfxOnOff) {
