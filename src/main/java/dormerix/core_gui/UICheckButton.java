@@ -77,13 +77,11 @@ public class UICheckButton extends UIButton
 					// caption is visible during the first half of each 700 ms period
 					if ( ApplicationData.getAppTime() % 700 < 350 )
 					{
-						int center_x = ( left + right ) / 2;
 						Utils.drawString( caption, (left+right  )/2,(top+bottom )/2, 3 ,fontID );
 					}
 				}
 				else
 				{
-					int center_x = ( left + right ) / 2;
 					Utils.drawString( caption, (left+right  )/2,(top+bottom )/2, 3 ,fontID );
 				}
 			}

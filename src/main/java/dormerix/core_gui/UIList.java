@@ -234,7 +234,6 @@ public abstract class UIList extends UIScreen
 
         for (int i=0; i < numItems; ++i)
         {
-            int itemIndex = i;
             int xx = positionX;
             int yPosition = itemsBaselineY  + i * fontHeight - (int)(scrollOffset);
             
@@ -249,7 +248,7 @@ public abstract class UIList extends UIScreen
                 UIListColumn column = getColumn(cc);
                 float _width = width * column.width;
 
-                UIListItem item=(UIListItem)column.items.elementAt(itemIndex);
+                UIListItem item=(UIListItem)column.items.elementAt(i);
 
                 if (item.isVisible())
                     item.draw(xx, yPosition, (int)_width, fontHeight, column.alignment);

@@ -203,7 +203,6 @@ public abstract class UIScreen {
   public void setSoftButtonImage(CGTexture ok_left_normal, CGTexture ok_left_select, CGTexture cancel_right_normal, CGTexture cancel_right_select) {
     removeByID(ID_BUTTON_OK);
     if (ok_left_normal != null) {
-      ok_left_normal.GetWidth();
       int h = ok_left_normal.GetHeight();
       int x = 0;
       int y = ApplicationData.screenHeight - h;

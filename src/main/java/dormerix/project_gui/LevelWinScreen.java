@@ -24,11 +24,6 @@ public class LevelWinScreen extends MainScreen
         updateInfo();
         int nLevel = (CGEngine.m_nCurrentGalaxy- 1)*15+(CGEngine.m_nCurrentLevel-1);
 
-        CGUserCareer.GetLevelScore(nLevel);
-        CGUserCareer.GetLevelDefaultScore(nLevel);
-        CGUserCareer.GetLevelTime(nLevel);
-        CGUserCareer.GetLevelDefaultTime(nLevel);
-
         CGUserCareer.SetLevelTime(nLevel, CGLevelStats.m_nTimeStatsInMs);                
 
         CGUserCareer.SetLevelScore(nLevel, CGLevelStats.m_nScore);

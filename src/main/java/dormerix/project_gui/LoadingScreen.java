@@ -55,7 +55,6 @@ public class LoadingScreen extends UIScreen {
         if (time > SPLASH_TIME_INTERVAL && counterDraw > 2)
         {
             SetCurrentScreen(null);
-            Application.getApplication();
             if(!Application.gameCanvas.isForeground)
                 ApplicationData.soundEngine.pauseMID();
             else

@@ -21,8 +21,6 @@ public class MainScreen extends UIScreen {
 		if( ObjectsCache.waveAnim[currentFrame] != null ){
 			Graphic2D.DrawImage(ObjectsCache.waveAnim[currentFrame], ApplicationData.screenWidth / 2, ApplicationData.screenHeight, 33 );
 		}
-		final float xfactor = ApplicationData.screenWidth/240f;
-		final float yfactor = ApplicationData.screenHeight/320f;
 		if( ApplicationData.screenWidth == 240){
 		}
 		if( drawTop ){
