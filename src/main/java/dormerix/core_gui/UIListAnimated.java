@@ -3,6 +3,7 @@ package dormerix.core_gui;
 import dormerix.core.ApplicationData;
 import dormerix.graphic2d.CGTexture;
 import dormerix.system.ObjectsCache;
+import dormerix.system.Platform;
 
 import java.util.Vector;
 
@@ -28,7 +29,7 @@ public abstract class UIListAnimated extends UIScreen
         clientAreaHeight = height;
     	wndStartIndex=0;
         currentItem=0;
-    	wndEndIndex=clientAreaHeight/23;
+    	wndEndIndex=clientAreaHeight/Platform.UI_LIST_ITEMS_SPACING;
     	elementsOnScreen =  wndEndIndex;
 
         AddArrows();
@@ -113,7 +114,7 @@ public abstract class UIListAnimated extends UIScreen
         super.onUpdate(deltaTime);        
         ActualizeList();
         UnvisibleAll();
-        int fontHeight = 23;
+        int fontHeight = Platform.UI_LIST_ITEMS_SPACING;
         int offset = clientAreaHeight-items.size()*fontHeight; // Alignment
         if (offset<0)
         {
@@ -304,7 +305,7 @@ public abstract class UIListAnimated extends UIScreen
     }
     protected void AddArrows()
     {
-        int fontHeight = 23;
+        int fontHeight = Platform.UI_LIST_ITEMS_SPACING;
         int offset = clientAreaHeight-items.size()*fontHeight; // Alignment
         if (offset<0)
         {
@@ -321,16 +322,16 @@ public abstract class UIListAnimated extends UIScreen
         removeByID(DOWN_ARROW_ID);
         
         int x = ApplicationData.screenWidth/2 - ObjectsCache.arrowUp.GetWidth()/2;
-        UIAnimatedButtonV rightB = new UIAnimatedButtonV(x, nUpArrowY, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
-        rightB.setScreen(this);
-        rightB.setAnimDir(1);
-        addButton(rightB);
-        rightB.setVisible(true);
+        UIAnimatedButtonV upB = new UIAnimatedButtonV(x, nUpArrowY, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
+        upB.setScreen(this);
+        upB.setAnimDir(1);
+        addButton(upB);
+        upB.setVisible(true);
         
-        UIAnimatedButtonV leftB = new UIAnimatedButtonV(x, nDownArrowY, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
-        leftB.setScreen(this);
-        leftB.setAnimDir(-1);
-        addButton(leftB);
-        leftB.setVisible(true);
+        UIAnimatedButtonV downB = new UIAnimatedButtonV(x, nDownArrowY, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
+        downB.setScreen(this);
+        downB.setAnimDir(-1);
+        addButton(downB);
+        downB.setVisible(true);
     }
 }

@@ -5,8 +5,11 @@ import dormerix.core.KeyCommand;
 import dormerix.core.TouchCommand;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
+import dormerix.system.Platform;
 
 import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
 
 public abstract class UIScreen {
 
@@ -200,7 +203,6 @@ public abstract class UIScreen {
   public void setSoftButtonImage(CGTexture ok_left_normal, CGTexture ok_left_select, CGTexture cancel_right_normal, CGTexture cancel_right_select) {
     removeByID(ID_BUTTON_OK);
     if (ok_left_normal != null) {
-      ok_left_normal.GetWidth();
       int h = ok_left_normal.GetHeight();
       int x = 0;
       int y = ApplicationData.screenHeight - h;
@@ -335,19 +337,19 @@ public abstract class UIScreen {
       if (cmd.keyCode == ApplicationData.SoftButton2_Code)
           return rightSoftButton();
 
-      if (cmd.keyCode == 8)
+      if (cmd.keyCode == Canvas.FIRE)
           return onFireAction();
 
-      if (cmd.keyCode == 1)
+      if (cmd.keyCode == Canvas.UP)
           return onUpAction();
 
-      if (cmd.keyCode == 6)
+      if (cmd.keyCode == Canvas.DOWN)
           return onDownAction();
 
-      if (cmd.keyCode == 2)
+      if (cmd.keyCode == Canvas.LEFT)
           return onLeftAction();
 
-      if (cmd.keyCode == 5)
+      if (cmd.keyCode == Canvas.RIGHT)
           return onRightAction();
 
       return onKeyAction(cmd.keyCode);
@@ -359,19 +361,19 @@ public abstract class UIScreen {
         if (cmd.keyCode == ApplicationData.SoftButton2_Code)
             return rightSelectSoftButton();
 
-        if (cmd.keyCode == 8)
+        if (cmd.keyCode == Canvas.FIRE)
             return selectFireAction();
 
-        if (cmd.keyCode == 2)
+        if (cmd.keyCode == Canvas.LEFT)
             return selectLeftAction();
 
-        if (cmd.keyCode == 5)
+        if (cmd.keyCode == Canvas.RIGHT)
             return selectRightAction();
 
-        if (cmd.keyCode == 6)
+        if (cmd.keyCode == Canvas.DOWN)
             return selectDownAction();
 
-        if (cmd.keyCode == 1)
+        if (cmd.keyCode == Canvas.UP)
             return selectUpAction();
 
       return onKeyDownAction(cmd.keyCode);
@@ -440,10 +442,10 @@ public abstract class UIScreen {
     updateSize();
   }
 
-  public int wndAreaHeight = 120;
+  public int wndAreaHeight = Platform.MENU_WINDOW_AREA_HEIGHT;
 
   public void updateSize() {
-    int topOfClientArea = ((ApplicationData.screenHeight - 30) - wndAreaHeight);
+    int topOfClientArea = ((ApplicationData.screenHeight - Platform.MENU_FOOTER_HEIGHT) - wndAreaHeight);
 
     positionX = 0;
     positionY = topOfClientArea;

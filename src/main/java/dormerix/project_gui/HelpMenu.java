@@ -79,13 +79,12 @@ public class HelpMenu extends MainListAnimated
         if(pressed)
             return super.actionSoftButton(nID, pressed);
         
-        currentItemSelected(nID-1000);
+        currentItemSelected(nID-START_ITEM_ID);
         return true;
     }
     public boolean rightSoftButton()
     {   
-        // 3: main menu mode
-        if(ApplicationData.generalGameMode != 3)
+        if(ApplicationData.generalGameMode != ApplicationData.MODE_MENU)
             UIScreen.SetCurrentScreen(new InGameMainMenu());
         else
             UIScreen.SetCurrentScreen(new MainMenu());

@@ -15,7 +15,7 @@ public class HelpMenuGameModes extends MainListAnimated
 		append(ApplicationData.lp.getTranslatedString(Options.languageID, "HELP_MENU_SINGLE_RACE"));
 		append(ApplicationData.lp.getTranslatedString(Options.languageID, "HELP_MENU_CAREER"));
 		setSoftButtonImage(ObjectsCache.menuSbOK, ObjectsCache.menuSbOK_a, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
-		if (ApplicationData.generalGameMode == 3)
+		if (ApplicationData.generalGameMode == ApplicationData.MODE_MENU)
 			setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_HELP"));
 	}
 	
@@ -80,7 +80,7 @@ public class HelpMenuGameModes extends MainListAnimated
 	{
 		if(bKeyPressed)
 			return super.actionSoftButton(nID, bKeyPressed);
-		currentItemSelected(nID - 1000);
+		currentItemSelected(nID - START_ITEM_ID);
 		return true;
 	}		
 	

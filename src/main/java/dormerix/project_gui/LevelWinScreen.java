@@ -24,11 +24,6 @@ public class LevelWinScreen extends MainScreen
         updateInfo();
         int nLevel = (CGEngine.m_nCurrentGalaxy- 1)*15+(CGEngine.m_nCurrentLevel-1);
 
-        CGUserCareer.GetLevelScore(nLevel);
-        CGUserCareer.GetLevelDefaultScore(nLevel);
-        CGUserCareer.GetLevelTime(nLevel);
-        CGUserCareer.GetLevelDefaultTime(nLevel);
-
         CGUserCareer.SetLevelTime(nLevel, CGLevelStats.m_nTimeStatsInMs);                
 
         CGUserCareer.SetLevelScore(nLevel, CGLevelStats.m_nScore);
@@ -53,7 +48,7 @@ public class LevelWinScreen extends MainScreen
         {
             setSoftButtonImage(ObjectsCache.menuSbOK,ObjectsCache.menuSbOK_a, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
         }
-        ApplicationData.generalGameMode = 3;
+        ApplicationData.generalGameMode = ApplicationData.MODE_MENU;
     }
 
     public void autoSize() {
@@ -224,7 +219,7 @@ public class LevelWinScreen extends MainScreen
     public boolean rightSoftButton() {
         if(CGEngine.m_nCurrentGalaxy == 3 && CGEngine.m_nCurrentLevel == 15)
         {
-            ApplicationData.generalGameMode = 3;
+            ApplicationData.generalGameMode = ApplicationData.MODE_MENU;
             UIScreen.SetCurrentScreen(new MainMenu());
         }
         else

@@ -2,6 +2,7 @@ package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
+import dormerix.project_gameplay.CGEngine;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 
@@ -84,13 +85,13 @@ public class MainMenu extends MainListAnimated{
 			}
 		}
 		if (currentItemId==SURVIVAL_ID) {
-			UIScreen.SetCurrentScreen(new SelectSurvivalLevel(2));
+			UIScreen.SetCurrentScreen(new SelectSurvivalLevel(CGEngine.eGameMode_Survival));
 		}
 		if (currentItemId==TIMED_ID) {
-			UIScreen.SetCurrentScreen(new SelectSurvivalLevel(3));
+			UIScreen.SetCurrentScreen(new SelectSurvivalLevel(CGEngine.eGameMode_Timed));
 		}
 		if (currentItemId==ZEN_ID) {
-			UIScreen.SetCurrentScreen(new SelectSurvivalLevel(4));
+			UIScreen.SetCurrentScreen(new SelectSurvivalLevel(CGEngine.eGameMode_Zen));
 		}
 		if(currentItemId == MORE_ID){
 			UIScreen.SetCurrentScreen(new Options());
@@ -116,8 +117,8 @@ public class MainMenu extends MainListAnimated{
 		}
 
 		// list item commands start at 1000
-		if(nID >= 1000){
-			currentItemSelected(nID - 1000);
+		if(nID >= START_ITEM_ID){
+			currentItemSelected(nID - START_ITEM_ID);
 			return true;
 		}
 		return super.actionSoftButton(nID, bPressed);
