@@ -46,16 +46,16 @@ public class Application extends MIDlet implements Runnable
 
         try 
         {
-            ApplicationData.screenWidth = ((MainCanvas) gameCanvas).GetWidth();
-            ApplicationData.screenHeight = ((MainCanvas) gameCanvas).GetHeight();
+            ApplicationData.screenWidth = gameCanvas.GetWidth();
+            ApplicationData.screenHeight = gameCanvas.GetHeight();
 
             if(ApplicationData.checkIsLandscape() == true)
             {
-                ApplicationData.screenHeight = ((MainCanvas) gameCanvas).GetWidth(); 
-                ApplicationData.screenWidth = ((MainCanvas) gameCanvas).GetHeight();
+                ApplicationData.screenHeight = gameCanvas.GetWidth(); 
+                ApplicationData.screenWidth = gameCanvas.GetHeight();
             }
 
-            Graphic2D.SetDrawContext(((MainCanvas) gameCanvas).GetGraphics());   
+            Graphic2D.SetDrawContext(gameCanvas.GetGraphics());   
             Display.getDisplay(this).setCurrent(gameCanvas);
 
             ApplicationData.startApp();
@@ -79,17 +79,17 @@ public class Application extends MIDlet implements Runnable
         catch(Exception e)
         {
         }
-        ((MainCanvas) gameCanvas).isForeground = false;   
+        gameCanvas.isForeground = false;   
         
         if(ApplicationData.generalGameMode != 3 && UIScreen.GetCurrentScreen() == null)
         {
             ApplicationData.askAbortToMainMenu();
         }
         
-        ((MainCanvas) gameCanvas).isDownPressed = false;
-        ((MainCanvas) gameCanvas).isUpPressed = false;
-        ((MainCanvas) gameCanvas).isLeftPressed = false;
-        ((MainCanvas) gameCanvas).isRightPressed = false;
+        gameCanvas.isDownPressed = false;
+        gameCanvas.isUpPressed = false;
+        gameCanvas.isLeftPressed = false;
+        gameCanvas.isRightPressed = false;
         
         if(ApplicationData.soundEngine != null)
         {
@@ -147,7 +147,7 @@ public class Application extends MIDlet implements Runnable
     {
         try 
         {
-            return ((MIDlet) this).getAppProperty(propertyName);
+            return getAppProperty(propertyName);
         }
         catch (Exception e) 
         {
@@ -165,7 +165,7 @@ public class Application extends MIDlet implements Runnable
                 ApplicationData.Step();
             }
             ApplicationData.destroyApp(true);
-            ((MIDlet) instance).notifyDestroyed();
+            instance.notifyDestroyed();
             instance = null;
         }
         catch (Exception e) 
