@@ -81,7 +81,7 @@ public class Application extends MIDlet implements Runnable
         }
         gameCanvas.isForeground = false;   
         
-        if(ApplicationData.generalGameMode != 3 && UIScreen.GetCurrentScreen() == null)
+        if(ApplicationData.generalGameMode != ApplicationData.MODE_MENU && UIScreen.GetCurrentScreen() == null)
         {
             ApplicationData.askAbortToMainMenu();
         }

@@ -32,7 +32,7 @@ public class MainCanvas extends GameCanvas
     {
                 
         isForeground = false;
-        if(ApplicationData.generalGameMode != 3 && UIScreen.GetCurrentScreen() == null)
+        if(ApplicationData.generalGameMode != ApplicationData.MODE_MENU && UIScreen.GetCurrentScreen() == null)
         {
             ApplicationData.askAbortToMainMenu();
         }

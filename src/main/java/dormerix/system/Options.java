@@ -133,7 +133,7 @@ public class Options extends MainListAnimated {
 			append(ApplicationData.lp.getTranslatedString(languageID, "TID_HELP"));
 			append(ApplicationData.lp.getTranslatedString(languageID, "TID_CREDITS"));
 			
-			if(ApplicationData.generalGameMode != 4)
+			if(ApplicationData.generalGameMode != ApplicationData.MODE_GAMEPLAY)
 				append(ApplicationData.lp.getTranslatedString(languageID, "TID_OPTIONS_RESETAPP_DATA"));
 
 		}
@@ -214,7 +214,7 @@ public class Options extends MainListAnimated {
 
 	    public boolean rightSoftButton() 
 	    {
-	    	if(ApplicationData.generalGameMode != 3)
+	    	if(ApplicationData.generalGameMode != ApplicationData.MODE_MENU)
 	    		UIScreen.SetCurrentScreen(new InGameMainMenu());
 	    	else
 	    		UIScreen.SetCurrentScreen(new MainMenu());
