@@ -229,7 +229,7 @@ public class Options extends MainListAnimated {
 		{
 			if(pressed)
 				return  super.actionSoftButton(nID, pressed);
-			currentItemSelected(nID-1000);
+			currentItemSelected(nID-START_ITEM_ID);
 			return true;
 		}
 	}

@@ -164,7 +164,7 @@ public class SoundEngine
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
-			Log.DEBUG_LOG(2, "Playing mid failed");
+			Log.DEBUG_LOG(Log.LOG_ALL_METHODS, "Playing mid failed");
 		}
 	}
 	
