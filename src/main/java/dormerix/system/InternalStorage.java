@@ -7,16 +7,12 @@ public class InternalStorage
 {
     public static OutputStream WriteToFile(String csFileName)
     {
-        OutputStream fos = null;
-        
-        return fos;
+        return null;
     }
 
     public static InputStream ReadFromFile(String csFileName)
     {
-        InputStream fis = null;
-        
-        return fis;
+        return null;
     }
     
     public static boolean CheckFile(String csFileName)
