@@ -60,7 +60,7 @@ public class LoadingScreen extends UIScreen {
             if(!((MainCanvas)Application.gameCanvas).isForeground)
                 ApplicationData.soundEngine.pauseMID();
             else
-                if(Options.GfxOnOff) {
+                if(Options.SoundOnOff) {
                 if (ApplicationData.isMainMenuMode()) {
                     CGSoundSystem.PlayMusic("/mainmenu.mid");
                 }

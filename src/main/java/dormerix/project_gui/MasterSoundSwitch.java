@@ -9,17 +9,17 @@ public class MasterSoundSwitch extends YesNoDialogBox{
 	
 	public MasterSoundSwitch(String caption, String main, int color, String imageName, int numFrames, long speed) {
 		super(caption, main, color, imageName, numFrames, speed);
-		Options.GfxOnOff = false;
+		Options.SoundOnOff = false;
 	}
 	
 	public MasterSoundSwitch(String caption, String main, int color, String imageName) {
 		super(caption, main, color, imageName);
-		Options.GfxOnOff = false;
+		Options.SoundOnOff = false;
 	}
 	
 	public MasterSoundSwitch(String caption, String main, int color) {
 		super(caption, main, color);
-		Options.GfxOnOff = false;
+		Options.SoundOnOff = false;
 	}
 	
 	public boolean leftSoftButton(){
@@ -27,7 +27,7 @@ public class MasterSoundSwitch extends YesNoDialogBox{
 		if( SoundEngine.soundVolume == SoundEngine.SOUND_VOLUME_SILENCE ){
 			SoundEngine.soundVolume = SoundEngine.SOUND_VOLUME_LOW;
 		}
-		Options.GfxOnOff = true;
+		Options.SoundOnOff = true;
 		
 		continueGameStart();
 		return true;
@@ -38,7 +38,7 @@ public class MasterSoundSwitch extends YesNoDialogBox{
 		if( SoundEngine.soundVolume != SoundEngine.SOUND_VOLUME_SILENCE ){
 			SoundEngine.soundVolume = SoundEngine.SOUND_VOLUME_SILENCE;
 		}
-		Options.GfxOnOff = false;
+		Options.SoundOnOff = false;
 
 		continueGameStart();
 		return true;

@@ -26,7 +26,7 @@ public class Options extends MainListAnimated {
 		public static int OPTION_RESETAPP = 3;
 
 		
-		public static boolean GfxOnOff;
+		public static boolean SoundOnOff;
 
 		public static int languageID;
 
@@ -37,7 +37,7 @@ public class Options extends MainListAnimated {
 												"TID_ENGLISH", "TID_GERMAN", "TID_SPANISH", "TID_ITALIAN", "TID_FRENCH", "TID_PORTUGUESE" 
 												};
 		static {
-			GfxOnOff = false;
+			SoundOnOff = false;
 			languageID = 0;
 		}
 
@@ -73,7 +73,7 @@ public class Options extends MainListAnimated {
 
 				if (inputStream != null) {
 					if (inputStream.available() > 0) {
-						// the stored graphics flag is skipped
+						// the stored sound flag is skipped
 						inputStream.readBoolean();
 						SoundEngine.soundVolume = inputStream.readInt();
 					    netResultsURL = inputStream.readUTF();
@@ -100,7 +100,7 @@ public class Options extends MainListAnimated {
 			try {
 				DataOutputStream outputStream = store.getOutStream();
 
-				outputStream.writeBoolean(GfxOnOff);
+				outputStream.writeBoolean(SoundOnOff);
 				outputStream.writeInt(SoundEngine.soundVolume);
 				outputStream.writeUTF(Options.netResultsURL);
 				HintScreen.serialize(outputStream);
@@ -145,7 +145,7 @@ public class Options extends MainListAnimated {
 
 				ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_VOLUME_CHANGED, null);
 				if (ApplicationData.soundEngine.isSoundEnabled()) {
-					GfxOnOff = true;
+					SoundOnOff = true;
 					if (!currentState)
 						if(ApplicationData.isMainMenuMode())
 							CGSoundSystem.PlayMusic("/mainmenu.mid");
@@ -165,7 +165,7 @@ public class Options extends MainListAnimated {
 								break;
 							}
 				} else
-					GfxOnOff = false;
+					SoundOnOff = false;
 
 			} else if (currentItemId == OPTION_RESETAPP) {
 				// show the MsgBox reseting app

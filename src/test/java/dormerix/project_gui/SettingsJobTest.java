@@ -27,10 +27,10 @@ public class SettingsJobTest {
 		Phone.waitForScreen(Options.class);
 		Phone.choose(SOUND);
 		Phone.waitFor("sound on", () -> ApplicationData.soundEngine.isSoundEnabled());
-		assertTrue(Options.GfxOnOff);
+		assertTrue(Options.SoundOnOff);
 		Phone.choose(SOUND);
 		Phone.waitFor("sound off", () -> !ApplicationData.soundEngine.isSoundEnabled());
-		assertFalse(Options.GfxOnOff);
+		assertFalse(Options.SoundOnOff);
 
 		Phone.choose(HELP);
 		Phone.waitForScreen(MainTextBox.class);

@@ -28,7 +28,7 @@ public class StartJobTest {
 		Phone.press(Platform.LEFT_SB);
 		Phone.waitForScreen(SplashScreens.class);
 		assertTrue(ApplicationData.soundEngine.isSoundEnabled());
-		assertTrue(Options.GfxOnOff);
+		assertTrue(Options.SoundOnOff);
 
 		Phone.action(Canvas.FIRE);
 		Phone.action(Canvas.FIRE);
