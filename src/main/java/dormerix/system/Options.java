@@ -26,7 +26,7 @@ public class Options extends MainListAnimated {
 		public static int OPTION_RESETAPP = 3;
 
 		
-		public static boolean GfxOnOff;
+		public static boolean SoundOnOff;
 
 		public static int languageID;
 
@@ -37,7 +37,7 @@ public class Options extends MainListAnimated {
 												"TID_ENGLISH", "TID_GERMAN", "TID_SPANISH", "TID_ITALIAN", "TID_FRENCH", "TID_PORTUGUESE" 
 												};
 		static {
-			GfxOnOff = false;
+			SoundOnOff = false;
 			languageID = 0;
 		}
 
@@ -73,7 +73,7 @@ public class Options extends MainListAnimated {
 
 				if (inputStream != null) {
 					if (inputStream.available() > 0) {
-						// the stored graphics flag is skipped
+						// the stored sound flag is skipped
 						inputStream.readBoolean();
 						SoundEngine.soundVolume = inputStream.readInt();
 					    netResultsURL = inputStream.readUTF();
@@ -100,7 +100,7 @@ public class Options extends MainListAnimated {
 			try {
 				DataOutputStream outputStream = store.getOutStream();
 
-				outputStream.writeBoolean(GfxOnOff);
+				outputStream.writeBoolean(SoundOnOff);
 				outputStream.writeInt(SoundEngine.soundVolume);
 				outputStream.writeUTF(Options.netResultsURL);
 				HintScreen.serialize(outputStream);
@@ -133,7 +133,7 @@ public class Options extends MainListAnimated {
 			append(ApplicationData.lp.getTranslatedString(languageID, "TID_HELP"));
 			append(ApplicationData.lp.getTranslatedString(languageID, "TID_CREDITS"));
 			
-			if(ApplicationData.generalGameMode != 4)
+			if(ApplicationData.generalGameMode != ApplicationData.MODE_GAMEPLAY)
 				append(ApplicationData.lp.getTranslatedString(languageID, "TID_OPTIONS_RESETAPP_DATA"));
 
 		}
@@ -145,7 +145,7 @@ public class Options extends MainListAnimated {
 
 				ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_VOLUME_CHANGED, null);
 				if (ApplicationData.soundEngine.isSoundEnabled()) {
-					GfxOnOff = true;
+					SoundOnOff = true;
 					if (!currentState)
 						if(ApplicationData.isMainMenuMode())
 							CGSoundSystem.PlayMusic("/mainmenu.mid");
@@ -165,7 +165,7 @@ public class Options extends MainListAnimated {
 								break;
 							}
 				} else
-					GfxOnOff = false;
+					SoundOnOff = false;
 
 			} else if (currentItemId == OPTION_RESETAPP) {
 				// show the MsgBox reseting app
@@ -214,7 +214,7 @@ public class Options extends MainListAnimated {
 
 	    public boolean rightSoftButton() 
 	    {
-	    	if(ApplicationData.generalGameMode != 3)
+	    	if(ApplicationData.generalGameMode != ApplicationData.MODE_MENU)
 	    		UIScreen.SetCurrentScreen(new InGameMainMenu());
 	    	else
 	    		UIScreen.SetCurrentScreen(new MainMenu());
@@ -229,7 +229,7 @@ public class Options extends MainListAnimated {
 		{
 			if(pressed)
 				return  super.actionSoftButton(nID, pressed);
-			currentItemSelected(nID-1000);
+			currentItemSelected(nID-START_ITEM_ID);
 			return true;
 		}
 	}
