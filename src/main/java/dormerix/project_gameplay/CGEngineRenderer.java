@@ -90,8 +90,8 @@ public class CGEngineRenderer {
 			
 		// Next ball color at the ball object
 		if (CGEngine.m_BallObject != null && CGEngine.m_MenObject != null && CGEngine.m_MenObject.m_nStartTime < 0) {
-			float xx  = CGEngine.m_BallObject.m_fX + CGEngine.m_BallObject.m_fW / 2;
-			float yy  = CGEngine.m_BallObject.m_fY + CGEngine.m_BallObject.m_fH / 2;
+			float xx  = CGEngine.m_BallObject.m_fX + CGEngine.m_BallObject.m_nW / 2;
+			float yy  = CGEngine.m_BallObject.m_nY + CGEngine.m_BallObject.m_nH / 2;
 			
 			int nC = CGEngine.m_BallCannon.m_nNextColor;
 			Graphic2D.DrawCenter(m_Textures[nC-1], (int)(xx * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetX, (int)(yy * CGEngine.m_fEngineScale)+ (int)m_fScreenOffsetY);		
@@ -201,16 +201,16 @@ public class CGEngineRenderer {
 		if (!w.m_bVisible) return;
 		if(w.m_nAnimSize == 1) {
 			if (CGEngine.m_bEngineChangeAxis) {
-				float xx = w.m_fX + w.m_fW / 2;
-				float yy = w.m_fY + w.m_fH / 2;
+				float xx = w.m_fX + w.m_nW / 2;
+				float yy = w.m_nY + w.m_nH / 2;
 				float fTmp = yy;
 				yy = xx;
 				xx = 480 - fTmp;			
 				Graphic2D.DrawCenterRotate(w.m_Texture[0], (int)(xx * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetX, (int)(yy * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetY);
 			} else {
 				if (w.m_Texture[0] != null){
-					float xx = w.m_fX + w.m_fW / 2;
-					float yy = w.m_fY + w.m_fH / 2;			
+					float xx = w.m_fX + w.m_nW / 2;
+					float yy = w.m_nY + w.m_nH / 2;			
 					Graphic2D.DrawCenter(w.m_Texture[0], (int)(xx * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetX, (int)(yy * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetY);
 				}
 			}
@@ -218,15 +218,15 @@ public class CGEngineRenderer {
 			int nSourceX = (w.m_nCurrentFrame % w.m_nAnimGridX) * w.m_nTextureFrameWidth;
 			int nSourceY = (w.m_nCurrentFrame / w.m_nAnimGridX) * w.m_nTextureFrameHeight;
 			if (CGEngine.m_bEngineChangeAxis) {
-				float xx = w.m_fX + w.m_fW / 2;
-				float yy = w.m_fY + w.m_fH / 2;
+				float xx = w.m_fX + w.m_nW / 2;
+				float yy = w.m_nY + w.m_nH / 2;
 				float fTmp = yy;
 				yy = xx;
 				xx = 480 - fTmp;
 				Graphic2D.DrawRegion(w.m_Texture[0], nSourceX, nSourceY, w.m_nTextureFrameWidth, w.m_nTextureFrameHeight, 4, (int)(xx * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetX, (int)(yy * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetY, 3);
 			} else {
-				float xx = w.m_fX + w.m_fW / 2;
-				float yy = w.m_fY + w.m_fH / 2;
+				float xx = w.m_fX + w.m_nW / 2;
+				float yy = w.m_nY + w.m_nH / 2;
 				Graphic2D.DrawRegion(w.m_Texture[0], nSourceX, nSourceY, w.m_nTextureFrameWidth, w.m_nTextureFrameHeight, 0, (int)(xx * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetX, (int)(yy * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetY, 3);
 			}
 		}

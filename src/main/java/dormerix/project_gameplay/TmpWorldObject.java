@@ -15,8 +15,8 @@ public class TmpWorldObject
 	public int		m_nStartFrame=0;	// start frame
 	public int		m_nStayOnLastFrame=0;
 	
-	public int		m_fW;				// width
-	public int		m_fH;				// height
+	public int		m_nW;				// width
+	public int		m_nH;				// height
 
 	public int		m_nCollisionID=-1;	// ID in collisions
 	public float	m_fMoveByX=0.0f;

@@ -78,8 +78,8 @@ public class TmpWorldObjectsDataBase
 			tmp.m_szTextureName = new String(str1);
 			tmp.m_szTexture2Name = new String(str2);
 			
-			tmp.m_fW = dis.readInt();
-			tmp.m_fH = dis.readInt();
+			tmp.m_nW = dis.readInt();
+			tmp.m_nH = dis.readInt();
 			tmp.m_nMirrored = dis.readByte();
 			
 			tmp.m_nAnimSize = dis.readInt();

@@ -19,9 +19,9 @@ public class WorldObject
 	public int m_nStartFrame;
 	public int m_nCurrentFrame;
 	public float m_fX;
-	public int m_fY;
-	public int m_fW;
-	public int m_fH;
+	public int m_nY;
+	public int m_nW;
+	public int m_nH;
 	public int m_nM;
 	public int m_nActive;
 	public int m_nAnimDir;
@@ -73,15 +73,15 @@ public class WorldObject
 
 		if ( tmp==null) System.out.println("ERROR: Bad object ID ("+nTemplateIndex+")");
 		m_fX=dis.readInt();
-		m_fY=dis.readInt();
+		m_nY=dis.readInt();
 
 		m_TextureName=new String[2]; 
 
 		m_TextureName[0] = tmp.m_szTextureName;
 		m_TextureName[1] = tmp.m_szTexture2Name;
 
-		m_fW = tmp.m_fW;
-		m_fH = tmp.m_fH;
+		m_nW = tmp.m_nW;
+		m_nH = tmp.m_nH;
 		m_nM = tmp.m_nMirrored;
 		m_nAnimSize =  tmp.m_nAnimSize;
 		m_nAnimGridX = tmp.m_nAnimGridX;
@@ -167,8 +167,8 @@ public class WorldObject
 			m_fX += fAdd;
 			// wrap around once the object leaves the screen
 			if (fAdd>0 && m_fX>580)
-				m_fX = -m_fW;
-			else if (fAdd<0 && m_fX<-m_fW-100)
+				m_fX = -m_nW;
+			else if (fAdd<0 && m_fX<-m_nW-100)
 				m_fX = 580;
 		}
 
