@@ -84,8 +84,8 @@ public class CGEngineRenderer {
 		}
 	
 		 for (int i=0; i<CGEngine.m_BallCannon.m_arrShooters.size(); i++) {
-			 CGBallShooter m_BallShooter = (CGBallShooter)CGEngine.m_BallCannon.m_arrShooters.elementAt(i);
-		 Graphic2D.DrawCenter(m_Textures[m_BallShooter.m_nColor - 1], (int)(m_BallShooter.m_fBallX * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetX, (int)((m_BallShooter.m_fBallY + m_fBoardStartY) * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetY);
+			 CGBallShooter pBS = (CGBallShooter)CGEngine.m_BallCannon.m_arrShooters.elementAt(i);
+		 Graphic2D.DrawCenter(m_Textures[pBS.m_nColor - 1], (int)(pBS.m_fBallX * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetX, (int)((pBS.m_fBallY + m_fBoardStartY) * CGEngine.m_fEngineScale) + (int)m_fScreenOffsetY);
 		 }
 			
 		// Next ball color at the ball object

@@ -459,7 +459,7 @@ public class CGUserCareer {
         }
     }
 
-    public static void Actualize(int nLevelIndex, int nInitScore, int m_nInitTime) {
+    public static void Actualize(int nLevelIndex, int nInitScore, int nInitTime) {
         if (nLevelIndex < 1 || nLevelIndex > eMaxLevels) {
             return;
         }
@@ -467,7 +467,7 @@ public class CGUserCareer {
         if (arrLevelStats[nLevelIndex - 1].m_nScore == 0) {
             if (arrLevelStats[nLevelIndex - 1].m_nScore == 0) {
                 arrLevelStats[nLevelIndex - 1].m_nScore = nInitScore;
-                arrLevelStats[nLevelIndex - 1].m_nTime = m_nInitTime;
+                arrLevelStats[nLevelIndex - 1].m_nTime = nInitTime;
             }
         }
     }
