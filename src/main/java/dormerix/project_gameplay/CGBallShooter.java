@@ -42,14 +42,14 @@ public class CGBallShooter
 		}
 
 		float fAdd = m_fSpeed * nDeltaTimeInMs / 1000.0f;
-		float fRet = QuickCheckCollisionWithBoard(m_fBallX, m_fBallY, fAdd*m_fTargetX, fAdd*m_fTargetY, vvv);
+		float fRet = QuickCheckCollisionWithBoard(m_fBallX, m_fBallY, fAdd*m_fTargetX, fAdd*m_fTargetY, vCollisionPos);
 
 		if (fRet >= 0 && fRet < 1000000.0f)
 		{
 			m_bDestroyed = 100;
 
-			m_fBallX = vvv.x;
-			m_fBallY = vvv.y;
+			m_fBallX = vCollisionPos.x;
+			m_fBallY = vCollisionPos.y;
 
 			if (m_nBallGridX >= 0 && m_nBallGridY >= 0)
 				CGEngine.m_Board.PutNewBallInRealPos(m_nColor, m_fBallX, m_fBallY, m_nBallGridX, m_nBallGridY);
@@ -123,8 +123,8 @@ public class CGBallShooter
 		m_fBallY = fY;
 	}
 
-	static VectorF2 vv = new VectorF2();
-	static VectorF2 vvv = new VectorF2();
+	static VectorF2 vBallPos = new VectorF2();
+	static VectorF2 vCollisionPos = new VectorF2();
 
 	// Quick Check Collision With Board
 	float QuickCheckCollisionWithBoard(float fPrevX, float fPrevY, // previous position of the ball
@@ -151,13 +151,13 @@ public class CGBallShooter
 				char color = CGEngine.m_Board.GetColor(xx, yy);
 				if (color != 0)
 				{
-					CGEngine.m_Board.GetRealPosition(xx, yy, vv);
-					fD = (fCurrX-vv.x)*(fCurrX-vv.x) + (fCurrY-vv.y)*(fCurrY-vv.y);
+					CGEngine.m_Board.GetRealPosition(xx, yy, vBallPos);
+					fD = (fCurrX-vBallPos.x)*(fCurrX-vBallPos.x) + (fCurrY-vBallPos.y)*(fCurrY-vBallPos.y);
 					if (fD < fD2 && fD < fDist)
 					{
 						fDist = fD;
-						fBallX = vv.x;
-						fBallY = vv.y;
+						fBallX = vBallPos.x;
+						fBallY = vBallPos.y;
 						nBallGridX = xx;
 						nBallGridY = yy;
 					}
