@@ -80,8 +80,8 @@ public class AchievementPopup {
 		
 		if (fAlpha == 1) {
 			int nX, nY;
-			nX = (int)ApplicationData.screenWidth / 2;
-			nY = (int)ApplicationData.screenHeight - (backTexture.GetHeight()/3);
+			nX = ApplicationData.screenWidth / 2;
+			nY = ApplicationData.screenHeight - (backTexture.GetHeight()/3);
 			// anchor 33: horizontal center, bottom
 			Graphic2D.DrawImage(backTexture, nX, nY, 33 );
 			
@@ -91,10 +91,10 @@ public class AchievementPopup {
 					nY += ApplicationData.defaultFont.getFontHeight()/2;
 							
 				// anchor 17: horizontal center, top
-				Utils.drawString((String)headerText.elementAt(0), (int)(nX ), (int)(nY), 17, 0);
+				Utils.drawString((String)headerText.elementAt(0), nX, nY, 17, 0);
 				nY += ApplicationData.defaultFont.getFontHeight();
 				if (headerText.size() > 1 )
-					Utils.drawString((String)headerText.elementAt(1), (int)(nX ), (int)(nY), 17, 0);
+					Utils.drawString((String)headerText.elementAt(1), nX, nY, 17, 0);
 		}
 	}
 	

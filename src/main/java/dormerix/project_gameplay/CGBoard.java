@@ -59,7 +59,7 @@ public class CGBoard {
 			for (int i=0; i<m_nGridSizeX; i++)
 			{
 				char color = m_LevelScenario.m_Data[i][m_LevelScenario.m_nOffset];
-				m_arrGrid[i][0] = (char)color;
+				m_arrGrid[i][0] = color;
 			}
 			
 			//scenario jest przewijane do gory
@@ -91,7 +91,7 @@ public class CGBoard {
 			for (int i=0; i<m_nGridSizeX; i++)
 			{
 				char color = m_LevelScenario.m_Data[i][m_LevelScenario.m_nOffset];
-				m_arrGrid[i][0] = (char)color;
+				m_arrGrid[i][0] = color;
 			}
 			
 			//scenario jest przewijane do gory

@@ -167,7 +167,7 @@ public class CGEngine {
 				    	 
 				    	 DataInputStream dis = new DataInputStream(is);
 				 		
-				    	 dis.skip((int)(nLength - 8));
+				    	 dis.skip(nLength - 8);
 				    	int nV1 = dis.readInt(); 
 				    	int nV2 = dis.readInt();
 				    	out.x = nV1;
@@ -231,21 +231,21 @@ public class CGEngine {
 		CGEngineRenderer.m_boundaries[m_nCurrentGalaxy - 1][2] = TextureManager.AddTexture("/gameplay/border" + m_nCurrentGalaxy + "_top.png");
 		
 		
-		m_MenObject = ((MyGame)ApplicationData.game).m_WorldMap.FindObjectByCollisionID(1);
+		m_MenObject = ApplicationData.game.m_WorldMap.FindObjectByCollisionID(1);
 		if(m_MenObject != null)
 		{
 			m_MenObject.m_nStayOnLastFrame = 0;
 			m_MenObject.m_nStartTime = -1;
 		}
 		
-		m_ChickenObject = ((MyGame)ApplicationData.game).m_WorldMap.FindObjectByCollisionID(2);
+		m_ChickenObject = ApplicationData.game.m_WorldMap.FindObjectByCollisionID(2);
 		if(m_ChickenObject != null)
 		{
 			m_ChickenObject.m_nStayOnLastFrame = 0;
 			m_ChickenObject.m_nStartTime = -1;
 		}
 		
-		m_BallObject = ((MyGame)ApplicationData.game).m_WorldMap.FindObjectByCollisionID(3);
+		m_BallObject = ApplicationData.game.m_WorldMap.FindObjectByCollisionID(3);
 		if(m_BallObject != null)
 		{
 			m_BallObject.m_bVisible = false;
