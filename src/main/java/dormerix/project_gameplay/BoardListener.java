@@ -20,10 +20,10 @@ public class BoardListener implements IBoardListener{
 	public void Event_BallSeparated(CGBoard board, int x, int y, int type) {
 		//add more time for separated balls
 		System.out.println("Event_BallSeparated:"+x+","+y+","+type);
-		if (type == 8){
+		if (type == CGBoard.e_timeColorIndex){
 			System.out.println("Extra time added (ms):"+TIME_FOR_SEPARATING_TIME_BALL);	
 			CGLevelStats.m_nTimeInMs += TIME_FOR_SEPARATING_TIME_BALL;
-		}else if ( type == 12 ){
+		}else if ( type == CGBoard.e_itemColorIndex ){
 			CGLevelStats.m_nItemsGathered++;
 		}else{
 			CGLevelStats.m_nScore += SCORE_FOR_SINGLE_BALL_SEPARATED * comboLevel;
@@ -53,7 +53,7 @@ public class BoardListener implements IBoardListener{
 		System.out.println("Event_HitBall: X="+nGridX+" Y="+nGridY+"type:"+type);
 		int dx, dy;
 
-		if (type == 7) {
+		if (type == CGBoard.e_bombColorIndex) {
 			// bomb: clears the six neighbours, chaining into neighbouring bombs
 			System.out.println("Bomb explosion at:"+nGridX+","+nGridY);
 			board.m_arrGrid[nGridX][nGridY] = '\0';
@@ -65,14 +65,14 @@ public class BoardListener implements IBoardListener{
 				
 				if (dx >= 0 && dy >= 0 && dx < board.m_nGridSizeX && dy < board.m_nGridSizeY && board.m_arrGrid[dx][dy] != '\0'){
 					Event_BallDestroyed(board, dx, dy, board.m_arrGrid[dx][dy], false);
-					if (board.m_arrGrid[dx][dy] == '\u0007')
-						Event_HitBall(board, dx, dy, 7);
+					if (board.m_arrGrid[dx][dy] == CGBoard.e_bombColorIndex)
+						Event_HitBall(board, dx, dy, CGBoard.e_bombColorIndex);
 					board.m_arrGrid[dx][dy] = '\0';
 					board.GetRealPosition(dx, dy, VectorF2.g_Vec1);
 					CGHit.NewHit(1, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, 800);
 				}
 			}
-		}else if (type == 9){
+		}else if (type == CGBoard.e_colorColorIndex){
 			// multicolor: repaints itself and its neighbours with the cannon colour
 			System.out.println("Color explosion at:"+nGridX+","+nGridY);
 			board.m_arrGrid[nGridX][nGridY] = CGEngine.m_BallCannon.m_nColor;
@@ -88,12 +88,12 @@ public class BoardListener implements IBoardListener{
 					}
 				}
 			}
-		}else if (type == 10) {
+		}else if (type == CGBoard.e_fireColorIndex) {
 			System.out.println("Fireexplosion at:"+nGridX+","+nGridY);
 			
 				// Y POSITION
 			for(dx=0; dx<board.m_nGridSizeX ; dx++){
-				if( board.m_arrGrid[dx][nGridY] != '\u000b' ){
+				if( board.m_arrGrid[dx][nGridY] != CGBoard.e_wallColorIndex ){
 					board.m_arrGrid[dx][nGridY] = '\0';
 					board.GetRealPosition(dx, nGridY, VectorF2.g_Vec1);
 					CGHit.NewHit(2, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, 800);

@@ -203,9 +203,9 @@ public class CGBoard {
 			SetColor(x, y, color);
 			if
 			(
-				(GetColor(nGridX, nGridY) != 9 ) &&
-				(GetColor(nGridX, nGridY) != 7 ) &&
-				(GetColor(nGridX, nGridY) != 10 )
+				(GetColor(nGridX, nGridY) != e_colorColorIndex ) &&
+				(GetColor(nGridX, nGridY) != e_bombColorIndex ) &&
+				(GetColor(nGridX, nGridY) != e_fireColorIndex )
 			)
 			{
 				m_nTimeToCheck = TIME_TO_CHECK;
@@ -388,7 +388,7 @@ public class CGBoard {
 			if
 			(
 					m_arrGrid[x][y] > (char)0 &&
-					m_arrGrid[x][y] != 11
+					m_arrGrid[x][y] != e_wallColorIndex
 			)			
 			{
 				if (i<0)
@@ -597,7 +597,7 @@ public class CGBoard {
 			if 
 			( 
 					(m_arrGrid[x][y] > (char)0) &&
-					(m_arrGrid[x][y] != (char)11) 
+					(m_arrGrid[x][y] != e_wallColorIndex) 
 			)
 			{
 		  		nC++;	
@@ -611,10 +611,10 @@ public class CGBoard {
 		
 		if
 		(
-				(color == 7)||
-				(color == 8)||
-				(color == 9)||
-				(color == 10)				
+				(color == e_bombColorIndex)||
+				(color == e_timeColorIndex)||
+				(color == e_colorColorIndex)||
+				(color == e_fireColorIndex)				
 		)
 			return false;
 				
@@ -629,10 +629,10 @@ public class CGBoard {
 			}
 			if
 			(
-					(m_arrGrid[i][j] == 7) ||
-					(m_arrGrid[i][j] == 9) ||
-					(m_arrGrid[i][j] == 10)||
-					(m_arrGrid[i][j] == 8)
+					(m_arrGrid[i][j] == e_bombColorIndex) ||
+					(m_arrGrid[i][j] == e_colorColorIndex) ||
+					(m_arrGrid[i][j] == e_fireColorIndex)||
+					(m_arrGrid[i][j] == e_timeColorIndex)
 				
 			)
 			{
