@@ -472,7 +472,7 @@ public class CGBoard {
 				m_nGridXToCheck = -1;
 				m_nGridYToCheck = -1;
 				
-				if (CGEngine.m_nGameMode == 1)
+				if (CGEngine.m_nGameMode == CGEngine.eGameMode_Story)
 					ClearAllIfOneColor();	
 			}
 		}		

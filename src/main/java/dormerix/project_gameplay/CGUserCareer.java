@@ -110,15 +110,15 @@ public class CGUserCareer {
     public static boolean IsLevelUnlocked(int nGameMode, int nLevel) {
         switch (nGameMode) {
             // survival
-            case 2:
+            case CGEngine.eGameMode_Survival:
                 return (CGUserCareer.m_arrBestForSurvival[0][1] / 1000 >= CGUserCareer.survivalLevelReq[nLevel]);
 
             // arcade timed
-            case 3:
+            case CGEngine.eGameMode_Timed:
                 return (CGUserCareer.m_arrBestForTimed[0][0] >= CGUserCareer.timedLevelReq[nLevel]);
 
             // arcade zen
-            case 4:
+            case CGEngine.eGameMode_Zen:
                 return (CGUserCareer.m_arrBestForZen[0][0] >= CGUserCareer.zenLevelReq[nLevel]);
         }
 

@@ -16,11 +16,11 @@ public class LevelScenarioSurvivalManager
 		for(int i = 0;i < eSize;i++)
 		{
 			String szFN = "/survival_" + (i+1) + ".txt";
-			if( gameMode == 3 )
+			if( gameMode == CGEngine.eGameMode_Timed )
 			{
 				szFN = "/timed_" + (i+1) + ".txt";	
 			}
-			if( gameMode == 4 )
+			if( gameMode == CGEngine.eGameMode_Zen )
 			{
 				szFN = "/zen_" + (i+1) + ".txt";	
 			}

@@ -181,7 +181,7 @@ public class MyGame extends Game
     {
     	// reset current screen, let it have controll
     	UIScreen.SetCurrentScreen(null); 
-    	ApplicationData.generalGameMode = 4; 
+    	ApplicationData.generalGameMode = ApplicationData.MODE_GAMEPLAY; 
     	
     	if(ApplicationData.isMainMenuMode())
 			CGSoundSystem.PlayMusic("/mainmenu.mid");
