@@ -34,7 +34,7 @@ public class BoardListener implements IBoardListener{
 		System.out.println("Event_BallDestroyed:"+x+","+y+","+type);	
 		if (launchParticle){
 			board.GetRealPosition(x,y, VectorF2.g_Vec1);
-			CGHit.NewHit(0, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, 800);
+			CGHit.NewHit(CGHit.eType_Normal, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, CGHit.NORMAL_HIT_LENGTH);
 				
 		}	
 		CGLevelStats.m_nScore += SCORE_FOR_SINGLE_BALL * (comboLevel+1);
@@ -69,7 +69,7 @@ public class BoardListener implements IBoardListener{
 						Event_HitBall(board, dx, dy, CGBoard.e_bombColorIndex);
 					board.m_arrGrid[dx][dy] = '\0';
 					board.GetRealPosition(dx, dy, VectorF2.g_Vec1);
-					CGHit.NewHit(1, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, 800);
+					CGHit.NewHit(CGHit.eType_Bomb, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, CGHit.BOMB_LENGTH);
 				}
 			}
 		}else if (type == CGBoard.e_colorColorIndex){
@@ -83,7 +83,7 @@ public class BoardListener implements IBoardListener{
 				if (dx >= 0 && dy >= 0 && dx < board.m_nGridSizeX && dy < board.m_nGridSizeY){
 					if (board.m_arrGrid[dx][dy] != '\0'){
 						board.GetRealPosition(dx, dy, VectorF2.g_Vec1);
-						CGHit.NewHit(3, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, 800);
+						CGHit.NewHit(CGHit.eType_Color, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, CGHit.COLOR_LENGTH);
 						board.m_arrGrid[dx][dy] = CGEngine.m_BallCannon.m_nColor;
 					}
 				}
@@ -96,7 +96,7 @@ public class BoardListener implements IBoardListener{
 				if( board.m_arrGrid[dx][nGridY] != CGBoard.e_wallColorIndex ){
 					board.m_arrGrid[dx][nGridY] = '\0';
 					board.GetRealPosition(dx, nGridY, VectorF2.g_Vec1);
-					CGHit.NewHit(2, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, 800);
+					CGHit.NewHit(CGHit.eType_Fire, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, CGHit.FIRE_LENGTH);
 				}
 			}
 		}

@@ -325,7 +325,7 @@ public class CGBoard {
 			if (CGLevelStats.m_nActualCombo > 1)
 			{
 				GetRealPosition(nGridX,nGridY+2,VectorF2.g_Vec1);
-				int t = 4 + ((CGLevelStats.m_nActualCombo-2) % 4);
+				int t = CGHit.eType_Combo + ((CGLevelStats.m_nActualCombo-2) % 4);
 				CGHit.NewHit
 				(
 						t,

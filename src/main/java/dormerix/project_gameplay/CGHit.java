@@ -35,24 +35,24 @@ public class CGHit{
 	
 	public static void Initialize() {
 		m_HitTextures = new CGTexture[10][];
-		m_HitTextures[0] = new CGTexture[NUM_HIT_FRAMES];
+		m_HitTextures[eType_Normal] = new CGTexture[NUM_HIT_FRAMES];
 		for(int i = 0; i < NUM_HIT_FRAMES; i++) {
-			m_HitTextures[0][i] = TextureManager.AddTexture(new StringBuffer().append("/gameplay/NORMALOBJECTS/HIT/bug_hit_").append(i+1).append(".png").toString());
+			m_HitTextures[eType_Normal][i] = TextureManager.AddTexture(new StringBuffer().append("/gameplay/NORMALOBJECTS/HIT/bug_hit_").append(i+1).append(".png").toString());
 		}
 		
-		m_HitTextures[1] = new CGTexture[NUM_BOMB_FRAMES];
+		m_HitTextures[eType_Bomb] = new CGTexture[NUM_BOMB_FRAMES];
 		for(int i = 0; i < NUM_BOMB_FRAMES; i++) {
-			m_HitTextures[1][i] = TextureManager.AddTexture(new StringBuffer().append("/gameplay/NORMALOBJECTS/HIT/bomb_").append(i+1).append(".png").toString());
+			m_HitTextures[eType_Bomb][i] = TextureManager.AddTexture(new StringBuffer().append("/gameplay/NORMALOBJECTS/HIT/bomb_").append(i+1).append(".png").toString());
 		}
  
-		m_HitTextures[2] = new CGTexture[NUM_FIRE_FRAMES];
+		m_HitTextures[eType_Fire] = new CGTexture[NUM_FIRE_FRAMES];
 		for(int i = 0; i < NUM_FIRE_FRAMES; i++) {
-			m_HitTextures[2][i] = TextureManager.AddTexture(new StringBuffer().append("/gameplay/NORMALOBJECTS/HIT/fire_").append(i+1).append(".png").toString());
+			m_HitTextures[eType_Fire][i] = TextureManager.AddTexture(new StringBuffer().append("/gameplay/NORMALOBJECTS/HIT/fire_").append(i+1).append(".png").toString());
 		}
  
-		m_HitTextures[3] = new CGTexture[NUM_COLOR_FRAMES];
+		m_HitTextures[eType_Color] = new CGTexture[NUM_COLOR_FRAMES];
 		for(int i = 0; i < NUM_COLOR_FRAMES; i++) {
-			m_HitTextures[3][i] = TextureManager.AddTexture(new StringBuffer().append("/gameplay/NORMALOBJECTS/HIT/color_").append(i+1).append(".png").toString());
+			m_HitTextures[eType_Color][i] = TextureManager.AddTexture(new StringBuffer().append("/gameplay/NORMALOBJECTS/HIT/color_").append(i+1).append(".png").toString());
 		}
 		
 		m_HitTextures[4] = new CGTexture[1];
