@@ -182,10 +182,10 @@ public class BoardListener implements IBoardListener{
 
 		if (lostBalls == 0)
 			CGAchievements.completeAchievement(CGAchievements.eAchievements_NoLostBall);
-		if (totalStars < 20 && CGUserCareer.GetTotalNumberOfStars() >= 20) {
+		if (totalStars < CGUserCareer.eNumStarsToUnlockEnv2 && CGUserCareer.GetTotalNumberOfStars() >= CGUserCareer.eNumStarsToUnlockEnv2) {
 			LevelWinScreen.showUnlockScreen = 1;
 		}
-		if (totalStars < 65 && CGUserCareer.GetTotalNumberOfStars() >= 65) {
+		if (totalStars < CGUserCareer.eNumStarsToUnlockEnv3 && CGUserCareer.GetTotalNumberOfStars() >= CGUserCareer.eNumStarsToUnlockEnv3) {
 			LevelWinScreen.showUnlockScreen = 2;
 		}
 		

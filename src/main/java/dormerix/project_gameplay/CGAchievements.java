@@ -169,13 +169,13 @@ public class CGAchievements {
 	
 	public static void CheckBeatAllLevelsScore()
 	{
-		for (int i=0; i<45; ++i)
+		for (int i=0; i<CGUserCareer.eMaxLevels; ++i)
 			if (CGUserCareer.arrLevelStats[i].m_nScore < CGUserCareer.arrLevelStats[i].m_nDefaultScore) return;
 	}
 
 	public static void CheckBeatAllLevelsTime()
 	{
-		for (int i=0; i<45; ++i)
+		for (int i=0; i<CGUserCareer.eMaxLevels; ++i)
 			if (CGUserCareer.arrLevelStats[i].m_nTime >= CGUserCareer.arrLevelStats[i].m_nDefaultTime) return;
 	}
 	

@@ -64,10 +64,10 @@ public class CGEngineRenderer {
 		
 		if(ApplicationData.isLeftPressed()){
 			float fAdd  = 180.0f * ApplicationData.stepDeltaTime / 2000.0f;
-			if(!(CGEngine.m_BallCannon.m_fCurrentAngle < -75)) CGEngine.m_BallCannon.m_fCurrentAngle -= fAdd;
+			if(!(CGEngine.m_BallCannon.m_fCurrentAngle < -CGBallCannon.maxCannonAngle)) CGEngine.m_BallCannon.m_fCurrentAngle -= fAdd;
 		}else if (ApplicationData.isRightPressed()){
 			float fAdd  = 180.0f * ApplicationData.stepDeltaTime / 2000.0f;
-			if(!(CGEngine.m_BallCannon.m_fCurrentAngle > 75)) CGEngine.m_BallCannon.m_fCurrentAngle += fAdd;
+			if(!(CGEngine.m_BallCannon.m_fCurrentAngle > CGBallCannon.maxCannonAngle)) CGEngine.m_BallCannon.m_fCurrentAngle += fAdd;
 		}
 		
 		VectorF2.VectorFromAngle(CGEngine.m_BallCannon.m_fCurrentAngle,vDir);
