@@ -159,7 +159,7 @@ public class CGBallCannon
 		for (int i = m_arrShooters.size() - 1 ; i >= 0 ; i--)
 		{
 			((CGBallShooter)m_arrShooters.elementAt(i)).Update(nDeltaTimeInMs);
-			if (((CGBallShooter)m_arrShooters.elementAt(i)).IsDestroyed() > '\144')
+			if (((CGBallShooter)m_arrShooters.elementAt(i)).IsDestroyed() > 100)
 				m_arrShooters.removeElementAt(i);
 		}
 	}
