@@ -2,9 +2,6 @@ package dormerix.particles;
 
 import dormerix.graphic3d.MatrixF44;
 
-/**
- * No-op particle object: every method is an empty stub.
- */
 public class CGDynamicObj {
 
 	public int Load(String szFileName)
