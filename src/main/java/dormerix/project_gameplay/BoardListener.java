@@ -106,8 +106,8 @@ public class BoardListener implements IBoardListener{
 		System.out.println("Event_CleaningSeparatedBallsFinished:"+numSeparatedBalls);	
 	}
 	
-	public void Event_CleaningDestroyedBallsFinished(CGBoard board, int numSeparatedBalls){
-		System.out.println("Event_CleaningDestroyedBallsFinished:"+numSeparatedBalls);	
+	public void Event_CleaningDestroyedBallsFinished(CGBoard board, int numDestroyedBalls){
+		System.out.println("Event_CleaningDestroyedBallsFinished:"+numDestroyedBalls);	
 
 		comboLevel++;
 		comboChain++;
