@@ -167,8 +167,7 @@ public class LevelScenario
             
             for(int zz = 0;zz < m_numBallsFromFile;zz++)
             {
-            	int poz = zz;
-            	int ball = Integer.parseInt(szBalls.substring(poz, poz + 1));
+            	int ball = Integer.parseInt(szBalls.substring(zz, zz + 1));
             	System.out.println(">:" + ball);
             	m_ballsFromFile[zz] = ball;
             }
