@@ -20,10 +20,10 @@ public class BoardListener implements IBoardListener{
 	public void Event_BallSeparated(CGBoard board, int x, int y, int type) {
 		//add more time for separated balls
 		System.out.println("Event_BallSeparated:"+x+","+y+","+type);
-		if (type == 8){
+		if (type == CGBoard.e_timeColorIndex){
 			System.out.println("Extra time added (ms):"+TIME_FOR_SEPARATING_TIME_BALL);	
 			CGLevelStats.m_nTimeInMs += TIME_FOR_SEPARATING_TIME_BALL;
-		}else if ( type == 12 ){
+		}else if ( type == CGBoard.e_itemColorIndex ){
 			CGLevelStats.m_nItemsGathered++;
 		}else{
 			CGLevelStats.m_nScore += SCORE_FOR_SINGLE_BALL_SEPARATED * comboLevel;
@@ -34,7 +34,7 @@ public class BoardListener implements IBoardListener{
 		System.out.println("Event_BallDestroyed:"+x+","+y+","+type);	
 		if (launchParticle){
 			board.GetRealPosition(x,y, VectorF2.g_Vec1);
-			CGHit.NewHit(0, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, 800);
+			CGHit.NewHit(CGHit.eType_Normal, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, CGHit.NORMAL_HIT_LENGTH);
 				
 		}	
 		CGLevelStats.m_nScore += SCORE_FOR_SINGLE_BALL * (comboLevel+1);
@@ -53,7 +53,7 @@ public class BoardListener implements IBoardListener{
 		System.out.println("Event_HitBall: X="+nGridX+" Y="+nGridY+"type:"+type);
 		int dx, dy;
 
-		if (type == 7) {
+		if (type == CGBoard.e_bombColorIndex) {
 			// bomb: clears the six neighbours, chaining into neighbouring bombs
 			System.out.println("Bomb explosion at:"+nGridX+","+nGridY);
 			board.m_arrGrid[nGridX][nGridY] = '\0';
@@ -65,14 +65,14 @@ public class BoardListener implements IBoardListener{
 				
 				if (dx >= 0 && dy >= 0 && dx < board.m_nGridSizeX && dy < board.m_nGridSizeY && board.m_arrGrid[dx][dy] != '\0'){
 					Event_BallDestroyed(board, dx, dy, board.m_arrGrid[dx][dy], false);
-					if (board.m_arrGrid[dx][dy] == '\u0007')
-						Event_HitBall(board, dx, dy, 7);
+					if (board.m_arrGrid[dx][dy] == CGBoard.e_bombColorIndex)
+						Event_HitBall(board, dx, dy, CGBoard.e_bombColorIndex);
 					board.m_arrGrid[dx][dy] = '\0';
 					board.GetRealPosition(dx, dy, VectorF2.g_Vec1);
-					CGHit.NewHit(1, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, 800);
+					CGHit.NewHit(CGHit.eType_Bomb, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, CGHit.BOMB_LENGTH);
 				}
 			}
-		}else if (type == 9){
+		}else if (type == CGBoard.e_colorColorIndex){
 			// multicolor: repaints itself and its neighbours with the cannon colour
 			System.out.println("Color explosion at:"+nGridX+","+nGridY);
 			board.m_arrGrid[nGridX][nGridY] = CGEngine.m_BallCannon.m_nColor;
@@ -83,20 +83,20 @@ public class BoardListener implements IBoardListener{
 				if (dx >= 0 && dy >= 0 && dx < board.m_nGridSizeX && dy < board.m_nGridSizeY){
 					if (board.m_arrGrid[dx][dy] != '\0'){
 						board.GetRealPosition(dx, dy, VectorF2.g_Vec1);
-						CGHit.NewHit(3, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, 800);
+						CGHit.NewHit(CGHit.eType_Color, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, CGHit.COLOR_LENGTH);
 						board.m_arrGrid[dx][dy] = CGEngine.m_BallCannon.m_nColor;
 					}
 				}
 			}
-		}else if (type == 10) {
+		}else if (type == CGBoard.e_fireColorIndex) {
 			System.out.println("Fireexplosion at:"+nGridX+","+nGridY);
 			
 				// Y POSITION
 			for(dx=0; dx<board.m_nGridSizeX ; dx++){
-				if( board.m_arrGrid[dx][nGridY] != '\u000b' ){
+				if( board.m_arrGrid[dx][nGridY] != CGBoard.e_wallColorIndex ){
 					board.m_arrGrid[dx][nGridY] = '\0';
 					board.GetRealPosition(dx, nGridY, VectorF2.g_Vec1);
-					CGHit.NewHit(2, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, 800);
+					CGHit.NewHit(CGHit.eType_Fire, VectorF2.g_Vec1.x, VectorF2.g_Vec1.y, CGHit.FIRE_LENGTH);
 				}
 			}
 		}
@@ -106,8 +106,8 @@ public class BoardListener implements IBoardListener{
 		System.out.println("Event_CleaningSeparatedBallsFinished:"+numSeparatedBalls);	
 	}
 	
-	public void Event_CleaningDestroyedBallsFinished(CGBoard board, int numSeparatedBalls){
-		System.out.println("Event_CleaningDestroyedBallsFinished:"+numSeparatedBalls);	
+	public void Event_CleaningDestroyedBallsFinished(CGBoard board, int numDestroyedBalls){
+		System.out.println("Event_CleaningDestroyedBallsFinished:"+numDestroyedBalls);	
 
 		comboLevel++;
 		comboChain++;
@@ -182,10 +182,10 @@ public class BoardListener implements IBoardListener{
 
 		if (lostBalls == 0)
 			CGAchievements.completeAchievement(CGAchievements.eAchievements_NoLostBall);
-		if (totalStars < 20 && CGUserCareer.GetTotalNumberOfStars() >= 20) {
+		if (totalStars < CGUserCareer.eNumStarsToUnlockEnv2 && CGUserCareer.GetTotalNumberOfStars() >= CGUserCareer.eNumStarsToUnlockEnv2) {
 			LevelWinScreen.showUnlockScreen = 1;
 		}
-		if (totalStars < 65 && CGUserCareer.GetTotalNumberOfStars() >= 65) {
+		if (totalStars < CGUserCareer.eNumStarsToUnlockEnv3 && CGUserCareer.GetTotalNumberOfStars() >= CGUserCareer.eNumStarsToUnlockEnv3) {
 			LevelWinScreen.showUnlockScreen = 2;
 		}
 		

@@ -110,15 +110,15 @@ public class CGUserCareer {
     public static boolean IsLevelUnlocked(int nGameMode, int nLevel) {
         switch (nGameMode) {
             // survival
-            case 2:
+            case CGEngine.eGameMode_Survival:
                 return (CGUserCareer.m_arrBestForSurvival[0][1] / 1000 >= CGUserCareer.survivalLevelReq[nLevel]);
 
             // arcade timed
-            case 3:
+            case CGEngine.eGameMode_Timed:
                 return (CGUserCareer.m_arrBestForTimed[0][0] >= CGUserCareer.timedLevelReq[nLevel]);
 
             // arcade zen
-            case 4:
+            case CGEngine.eGameMode_Zen:
                 return (CGUserCareer.m_arrBestForZen[0][0] >= CGUserCareer.zenLevelReq[nLevel]);
         }
 
@@ -459,7 +459,7 @@ public class CGUserCareer {
         }
     }
 
-    public static void Actualize(int nLevelIndex, int nInitScore, int m_nInitTime) {
+    public static void Actualize(int nLevelIndex, int nInitScore, int nInitTime) {
         if (nLevelIndex < 1 || nLevelIndex > eMaxLevels) {
             return;
         }
@@ -467,7 +467,7 @@ public class CGUserCareer {
         if (arrLevelStats[nLevelIndex - 1].m_nScore == 0) {
             if (arrLevelStats[nLevelIndex - 1].m_nScore == 0) {
                 arrLevelStats[nLevelIndex - 1].m_nScore = nInitScore;
-                arrLevelStats[nLevelIndex - 1].m_nTime = m_nInitTime;
+                arrLevelStats[nLevelIndex - 1].m_nTime = nInitTime;
             }
         }
     }
