@@ -20,6 +20,8 @@ import dormerix.system.ObjectsCache;
 import java.io.DataInputStream;
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Derived Game class with game specific functions
  */
@@ -354,7 +356,7 @@ public class MyGame extends Game
 		if(cmd.pressed)
 		{
 			// Hit
-			if( cmd.keyCode == ApplicationData.SoftButton1_Code || cmd.keyCode == 8)
+			if( cmd.keyCode == ApplicationData.SoftButton1_Code || cmd.keyCode == Canvas.FIRE)
 			{
 				CGEngine.m_bWaitForHit = true;
 		 	
@@ -369,7 +371,7 @@ public class MyGame extends Game
 				if(CGEngine.m_ChickenObject!=null) CGEngine.m_ChickenObject.m_nStartTime=0;
 			}
 				
-			if( cmd.keyCode == 2 || cmd.keyCode == 5 || cmd.keyCode == 1 || cmd.keyCode != 6) {}
+			if( cmd.keyCode == Canvas.LEFT || cmd.keyCode == Canvas.RIGHT || cmd.keyCode == Canvas.UP || cmd.keyCode != Canvas.DOWN) {}
 		}
 		else
 		{
